@@ -1,0 +1,218 @@
+package com.seldaren.imarket.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.seldaren.imarket.MainActivity;
+import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
+import com.seldaren.imarket.entities.AdByCategoryResponceModel;
+import com.seldaren.imarket.entities.ApplicationState;
+import com.seldaren.imarket.ui.helpers.UIHelper;
+import com.seldaren.imarket.ui.helpers.ViewFactory;
+import com.seldaren.imarket.ui.viewholder.CategoryFragmentHolder;
+import com.seldaren.imarket.ui.views.TitleBar;
+import com.seldaren.imarket.webapi.CustomWebResponse;
+import com.seldaren.imarket.webapi.Response;
+import com.seldaren.imarket.webapi.WebServiceFactory;
+
+public class CategoryFragment extends BaseFragment implements View.OnClickListener {
+    private TitleBar titleBar;
+    private Bundle bundle;
+    private MainActivity mainActObj;
+
+    /**
+     * The fragment takes no arguments, and the category is chosen later by a tap.
+     */
+    public static CategoryFragment newInstance() {
+        CategoryFragment fragActivation = new CategoryFragment();
+        return fragActivation;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The host activity is cached here because the title bar, the click handlers and the
+        // network callback all use it after creation.
+        mainActObj = getMainActivity();
+    }
+
+    @Override
+    public void setCurrentFrag() {
+
+    }
+
+    @Override
+    public void setFragmentId() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.category_fragment, null);
+        // The inflated hierarchy is scaled once, before it is returned to the framework.
+        ViewFactory.getInstance().scaleView(view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // All eight category views share this fragment as their listener. onClick tells them apart
+        // by view id.
+        CategoryFragmentHolder categoryFragmentHolder = new CategoryFragmentHolder(view);
+        categoryFragmentHolder.category_books.setOnClickListener(this);
+        categoryFragmentHolder.category_electronics.setOnClickListener(this);
+        categoryFragmentHolder.category_fashion.setOnClickListener(this);
+        categoryFragmentHolder.category_general.setOnClickListener(this);
+        categoryFragmentHolder.category_home.setOnClickListener(this);
+        categoryFragmentHolder.category_kids.setOnClickListener(this);
+        categoryFragmentHolder.category_mobile.setOnClickListener(this);
+        categoryFragmentHolder.category_vehicles.setOnClickListener(this);
+    }
+    @Override
+    public void onBackPressed() {
+        // Back pops the top entry of the activity's fragment back stack.
+        mainActObj.getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void setTitleBar(TitleBar titleBar) {
+        // The title bar is shared, so its buttons are hidden first and only the back button is
+        // shown again for this screen.
+        titleBar.setVisibility(View.VISIBLE);
+        titleBar.setBackgroundResource(R.drawable.category_header);
+        titleBar.hideButtons();
+        titleBar.showLeftBackBtn(this);
+        titleBar.setTitleTxt(mainActObj.getResources().getString(R.string.category));
+        // The reference is kept only after the bar has been configured for this fragment.
+        this.titleBar = titleBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each category view id maps to a fixed category string. btnLeft is the title bar's back
+        // button, which gets this listener in setTitleBar.
+        switch (v.getId()){
+            case R.id.category_general:
+                getAdsByCategory("1");
+                break;
+            case R.id.category_mobile:
+                getAdsByCategory("2");
+                break;
+            case R.id.category_electronics:
+                getAdsByCategory("3");
+                break;
+            case R.id.category_vehicles:
+                getAdsByCategory("4");
+                break;
+            case R.id.category_home:
+                getAdsByCategory("5");
+                break;
+            case R.id.category_books:
+                getAdsByCategory("6");
+                break;
+            case R.id.category_fashion:
+                getAdsByCategory("7");
+                break;
+            case R.id.category_kids:
+                getAdsByCategory("8");
+                break;
+            case R.id.btnLeft:
+                onBackPressed();
+                break;
+        }
+    }
+
+    private void getAdsByCategory(final String categoryId) {
+        // Loading starts here, and each branch of the reply handler finishes it.
+        mainActObj.onLoadingStarted();
+        // The current user's id is read from ApplicationState, so a user must be set before any
+        // category is tapped. CustomWebResponse is given the activity it reports through.
+        WebServiceFactory.getInstance().getAdsByCategory(categoryId,ApplicationState.getInstance().getUser().getId(),new CustomWebResponse<Response<AdByCategoryResponceModel>>(mainActObj) {
+            @Override
+            public void success(Response<AdByCategoryResponceModel> adByCategoryResponceModelResponse, retrofit.client.Response response) {
+                // The server signals success with the text "success", compared case-insensitively.
+                // The loading indicator is closed in both branches, so every reply path ends it
+                // before showing a message or navigating.
+                if (adByCategoryResponceModelResponse.getResponse().equalsIgnoreCase("success")) {
+                    mainActObj.onLoadingFinished();
+                    // An empty ad list shows a message and navigates nowhere. The state model is
+                    // only replaced when there is at least one ad.
+                    if (adByCategoryResponceModelResponse.getResult().getAds().size() == 0) {
+                        notImplemented("No Ad Found");
+                    } else {
+                        // This is stored before the listing fragment is added, so the new fragment
+                        // can read the ads from ApplicationState rather than from its arguments.
+                        ApplicationState.getInstance().setAdByCategoryResponceModel(adByCategoryResponceModelResponse.getResult());
+                        // categoryId is one of the strings "1" to "8" passed by onClick. Any other
+                        // value stores the result but opens no screen.
+                        switch (categoryId){
+                            case "1":
+                                // A new Bundle is built per request so each listing fragment gets
+                                // its own arguments.
+                                bundle = new Bundle();
+                                // category_type carries the enum's int value. Only cases "1" and
+                                // "2" also pass category_id.
+                                bundle.putInt("category_type", Constants.CategoryType.generalCategory.getIntValue());
+                                bundle.putString("category_id", "1");
+                                // The tag and the false flag are the same for every category. Only
+                                // the bundle differs between cases.
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "2":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.mobileCategory.getIntValue());
+                                bundle.putString("category_id", "2");
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "3":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.electronicCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "4":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.vehicleCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "5":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.homeCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "6":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.booksCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "7":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.fashionCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                            case "8":
+                                bundle = new Bundle();
+                                bundle.putInt("category_type", Constants.CategoryType.kidsCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                break;
+                        }
+
+                    }
+                } else {
+                    mainActObj.onLoadingFinished();
+                    UIHelper.showLongToastInCenter(mainActObj,adByCategoryResponceModelResponse.getMessage());
+                }
+            }
+        });
+    }
+}
