@@ -5,6 +5,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
 
 /**
  * Factory to initialize web client
@@ -23,7 +24,7 @@ public class WebServiceFactory {
             RestAdapter restAdapter = new RestAdapter.Builder()
                     .setConverter(new GsonConverter(GsonFactory.getConfiguredGson()))
                     .setDebug(false)
-                    .setServer("http://api.example")
+                    .setServer(System.getProperty("imarket.server", "http://api.example"))
                     .setClient(new OkClient(okHttpClient))
                     .build();
             service = restAdapter.create(WebService.class);

@@ -1,0 +1,4 @@
+package com.seldaren.imarket.facebook;
+
+public class FacebookPictureData {
+}
