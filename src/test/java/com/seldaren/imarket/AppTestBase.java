@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.custom.api.PreferencesManager;
 import com.facebook.Session;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.fragments.BaseFragment;
@@ -18,8 +19,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import marketserver.MarketServer;
@@ -95,6 +100,25 @@ public abstract class AppTestBase {
 
     protected String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the server stand-in directly, as another user of the marketplace would. */
+    protected String serverCall(String path) throws Exception {
+        try (InputStream in = new URL(System.getProperty("imarket.server") + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected void createAccount(String email, String password) throws Exception {
+        serverCall("/users/createAccount/city:Lahore/emailAddress:" + email + "/firstName:Sara/lastName:Khan/password:" + password);
+    }
+
+    protected String pref(String key) {
+        return PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).getString(key, null);
+    }
+
+    protected void putPref(String key, String value) {
+        PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).putString(key, value);
     }
 
     protected String toast() {
