@@ -11,9 +11,11 @@ import com.custom.api.PreferencesManager;
 import com.facebook.Session;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.fragments.BaseFragment;
+import com.seldaren.imarket.fragments.HomeFragment;
 import com.seldaren.imarket.webapi.WebServiceFactory;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,10 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import marketserver.MarketServer;
 
@@ -109,8 +116,51 @@ public abstract class AppTestBase {
         }
     }
 
-    protected void createAccount(String email, String password) throws Exception {
-        serverCall("/users/createAccount/city:Lahore/emailAddress:" + email + "/firstName:Sara/lastName:Khan/password:" + password);
+    /** Makes an account through the stand-in and gives its user id. */
+    protected String createAccount(String email, String password) throws Exception {
+        return new JSONObject(serverCall("/users/createAccount/city:Lahore/emailAddress:" + email
+                + "/firstName:Sara/lastName:Khan/password:" + password)).getJSONObject("result").getJSONObject("User").getString("id");
+    }
+
+    /** Starts the app with stored credentials, which sign in by themselves, and waits for home. */
+    protected void startSignedIn(String email, String password) {
+        putPref("USER_EMAIL", email);
+        putPref("USER_PASSWORD", password);
+        start();
+        waitFor(() -> current() instanceof HomeFragment);
+    }
+
+    /** A real PNG picture, width pixels wide. */
+    protected static byte[] picture(int width) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
+    }
+
+    /** Posts an ad with the given number of pictures through the stand-in, as another app would. */
+    protected String postAd(String userId, String categoryId, String title, int pictures) throws Exception {
+        String boundary = "b0undary";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[][] fields = {{"categoryId", categoryId}, {"userId", userId}, {"adTitle", title}, {"adDetail", "Like new " + title},
+                {"adPrice", "250"}, {"adCity", "lahore"}, {"adEmail", "seller@example.com"}, {"adPhoneNumber", "+923001234567"}};
+        for (String[] field : fields) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field[0] + "\"\r\n\r\n"
+                    + field[1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        for (int i = 1; i <= pictures; i++) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"ad_image" + i + "\"; filename=\"p" + i
+                    + ".png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            body.write(picture(40 + i));
+            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("imarket.server") + "/ads/addAd").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        post.getOutputStream().write(body.toByteArray());
+        try (InputStream in = post.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result").getString("id");
+        }
     }
 
     protected String pref(String key) {

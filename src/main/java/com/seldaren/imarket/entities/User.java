@@ -4,7 +4,12 @@ package com.seldaren.imarket.entities;
  * The signed-in user as the server sends it.
  */
 public class User {
-	private String id, user_first_name, user_last_name, user_email_address,
+	/**
+	 * Starts as "0", no user's id on the server, so a guest's empty User can still be sent as a
+	 * path value and compared.
+	 */
+	private String id = "0";
+	private String user_first_name, user_last_name, user_email_address,
 			user_city, user_password;
 
 	public String getId() {

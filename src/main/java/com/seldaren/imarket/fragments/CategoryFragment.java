@@ -136,8 +136,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     private void getAdsByCategory(final String categoryId) {
         // Loading starts here, and each branch of the reply handler finishes it.
         mainActObj.onLoadingStarted();
-        // The current user's id is read from ApplicationState, so a user must be set before any
-        // category is tapped. CustomWebResponse is given the activity it reports through.
+        // The current user's id is read from ApplicationState; a guest's empty User sends "0".
+        // CustomWebResponse is given the activity it reports through.
         WebServiceFactory.getInstance().getAdsByCategory(categoryId,ApplicationState.getInstance().getUser().getId(),new CustomWebResponse<Response<AdByCategoryResponceModel>>(mainActObj) {
             @Override
             public void success(Response<AdByCategoryResponceModel> adByCategoryResponceModelResponse, retrofit.client.Response response) {

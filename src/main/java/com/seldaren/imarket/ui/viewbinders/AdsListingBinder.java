@@ -141,7 +141,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 				Util.setUserThumbImage(entity.getAdImages().get(0)
 						.getImage_thumb_path(),
 						adListingItem.ad_image_double_first,
-						adListingItem.ad_listing_progress_bar_single);
+						adListingItem.ad_listing_progress_bar_double);
 				Util.setUserThumbImage(entity.getAdImages().get(1)
 						.getImage_thumb_path(),
 						adListingItem.ad_image_double_second, null);
