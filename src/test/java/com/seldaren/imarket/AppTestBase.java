@@ -1,10 +1,18 @@
 package com.seldaren.imarket;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.custom.api.PreferencesManager;
@@ -22,14 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -169,6 +180,27 @@ public abstract class AppTestBase {
 
     protected void putPref(String key, String value) {
         PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).putString(key, value);
+    }
+
+    /** A picture file on this device, as the picker hands it back. */
+    protected static File pictureFile(int width) throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        Files.write(file.toPath(), picture(width));
+        return file;
+    }
+
+    /** Taps a picture slot and answers the picker with the file. */
+    protected void pick(int slot, File file) {
+        click(slot);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertNotNull(((ImageView) activity.findViewById(slot)).getDrawable());
+    }
+
+    protected static DialogFragment categoryDialog(Fragment form) {
+        return (DialogFragment) form.getChildFragmentManager().findFragmentByTag("CountryListDialog");
     }
 
     protected String toast() {

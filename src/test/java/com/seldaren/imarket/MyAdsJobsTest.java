@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +19,11 @@ import com.seldaren.imarket.fragments.EditAdFragment;
 import com.seldaren.imarket.fragments.HomeFragment;
 import com.seldaren.imarket.fragments.MyAdsFragment;
 import com.seldaren.imarket.fragments.PostNewAdFragment;
-import com.seldaren.imarket.fragments.ViewProfileFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,27 +33,6 @@ import java.nio.file.Files;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class MyAdsJobsTest extends AppTestBase {
-
-    /** A picture file on this device, as the picker hands it back. */
-    static File pictureFile(int width) throws Exception {
-        File file = File.createTempFile("picked", ".png");
-        Files.write(file.toPath(), picture(width));
-        return file;
-    }
-
-    /** Taps a picture slot and answers the picker with the file. */
-    void pick(int slot, File file) {
-        click(slot);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-        assertNotNull(((ImageView) activity.findViewById(slot)).getDrawable());
-    }
-
-    static DialogFragment categoryDialog(android.support.v4.app.Fragment form) {
-        return (DialogFragment) form.getChildFragmentManager().findFragmentByTag("CountryListDialog");
-    }
 
     private byte[] fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

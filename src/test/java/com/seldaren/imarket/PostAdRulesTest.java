@@ -39,14 +39,14 @@ public class PostAdRulesTest extends AppTestBase {
         assertEquals(4009, validate(R.id.post_ad_email, "seller@example.com"));
         assertEquals(4004, validate(R.id.post_ad_phone, "12-34"));
         assertEquals(4444, validate(R.id.post_ad_phone, "+923001234567"));
-        current().onImageSelected(Uri.fromFile(MyAdsJobsTest.pictureFile(40)));
+        current().onImageSelected(Uri.fromFile(pictureFile(40)));
         assertEquals(4000, validate(0, null));
     }
 
     /** Sets each name the category dialog offers on the form, ticks, and reads the id it mapped to. */
     private void assertLabelsMapToIds() {
         click(R.id.post_ad_category);
-        DialogFragment dialog = MyAdsJobsTest.categoryDialog(current());
+        DialogFragment dialog = categoryDialog(current());
         ListAdapter names = ((ListView) dialog.getView().findViewById(R.id.listCountry)).getAdapter();
         dialog.dismiss();
         idle();

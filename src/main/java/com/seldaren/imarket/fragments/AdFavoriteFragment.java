@@ -163,9 +163,7 @@ public class AdFavoriteFragment extends BaseFragment implements View.OnClickList
                 // shows the server message. The loading indicator is ended on both branches.
                 if (response.getResponse().equalsIgnoreCase("success")) {
                     mainActObj.onLoadingFinished();
-                    // Only the adapter row is removed; the ApplicationState favourites list keeps
-                    // the ad, so later positions in the adapter and in getFavAds() no longer line
-                    // up. The item click listener looks ads up in getFavAds() by adapter position.
+                    ApplicationState.getInstance().getFavAds().getAds().remove(pos);
                     adapter.removeItem(pos);
                 } else {
                     mainActObj.onLoadingFinished();

@@ -109,7 +109,8 @@ public class EditProfileFragment extends BaseFragment implements
 	@Override
 	public void onImageSelected(Uri imgUri) {
 		super.onImageSelected(imgUri);
-
+		ImgUri = imgUri;
+		editProfileFragmentHolder.edit_profile_cover_img.setImageDrawable(Util.convertUriToDrawable(getActivity(), ImgUri));
 	}
 
 	@Override

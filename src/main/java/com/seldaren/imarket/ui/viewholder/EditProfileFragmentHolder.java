@@ -27,6 +27,7 @@ public class EditProfileFragmentHolder extends BaseViewHolder {
     public EditProfileFragmentHolder(View view) {
         edit_profile_dp_img = (ImageView) view.findViewById(R.id.edit_profile_dp_img);
         edit_profile_cover_btn = (ImageView) view.findViewById(R.id.edit_profile_cover_btn);
+        edit_profile_cover_img = (ImageView) view.findViewById(R.id.edit_profile_cover_img);
         edit_profile_city = (AnyEditTextView) view.findViewById(R.id.edit_profile_city);
         // The field names say first/second name, but the layout ids are edit_first_name and
         // edit_last_name. Search by id, not by field name.
