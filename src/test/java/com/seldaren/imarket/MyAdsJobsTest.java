@@ -19,17 +19,21 @@ import com.seldaren.imarket.fragments.EditAdFragment;
 import com.seldaren.imarket.fragments.HomeFragment;
 import com.seldaren.imarket.fragments.MyAdsFragment;
 import com.seldaren.imarket.fragments.PostNewAdFragment;
+import com.seldaren.imarket.webapi.WebServiceFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+
+import marketserver.MarketServer;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class MyAdsJobsTest extends AppTestBase {
@@ -174,4 +178,51 @@ public class MyAdsJobsTest extends AppTestBase {
         assertEquals(before.getJSONObject(0).getString("id"), after.getJSONObject(0).getString("id"));
         assertFalse(after.toString().contains("\"id\":\"" + before.getJSONObject(1).getString("id") + "\""));
     }
+
+    private String pictures(String userId) throws Exception {
+        return new JSONObject(serverCall("/ads/getAdsByUserId/userId:" + userId)).getJSONObject("result")
+                .getJSONArray("Ads").getJSONObject(0).getJSONArray("AdImages").toString();
+    }
+
+    @Test
+    public void aPicturePickedInAnEditThatWasLeftIsNotSentByTheNextEdit() throws Exception {
+        String userId = createAccount("seller@example.com", "secret12");
+        postAd(userId, "7", "jacket", 2);
+        String before = pictures(userId);
+        startSignedIn("seller@example.com", "secret12");
+        openMyAds();
+        ((ListView) activity.findViewById(R.id.my_ads_list)).performItemClick(row(0), 0, 0);
+        idle();
+        click(R.id.btnRightEdit);
+        pick(R.id.post_ad_image_two, pictureFile(45));
+        click(R.id.btnLeft);
+        assertTrue(current() instanceof AdDetailFragment);
+
+        click(R.id.btnRightEdit);
+        click(R.id.btnRight);
+        waitFor(() -> current() instanceof AdDetailFragment);
+        assertEquals(before, pictures(userId));
+    }
+
+    @Test
+    public void aRefusedMyAdsRequestShowsTheServersMessage() throws Exception {
+        createAccount("seller@example.com", "secret12");
+        startSignedIn("seller@example.com", "secret12");
+        // The server starts again without the account.
+        server.stop(0);
+        server = MarketServer.start(0);
+        System.setProperty("imarket.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        WebServiceFactory.service = null;
+
+        click(R.id.home_my_add);
+        waitForLoading();
+        assertEquals("No such user.", toast());
+        assertTrue(current() instanceof HomeFragment);
+        ShadowToast.reset();
+        click(R.id.home_profile);
+        click(R.id.view_profile_my_ads);
+        waitForLoading();
+        assertEquals("No such user.", toast());
+    }
+
 }

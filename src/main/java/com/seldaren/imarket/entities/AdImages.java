@@ -7,6 +7,19 @@ package com.seldaren.imarket.entities;
 public class AdImages {
 	private String id, image_path, image_thumb_path, image_local_path;
 
+	public AdImages() {
+	}
+
+	/**
+	 * A copy that can take a picked picture without changing the original.
+	 */
+	public AdImages(AdImages image) {
+		id = image.id;
+		image_path = image.image_path;
+		image_thumb_path = image.image_thumb_path;
+		image_local_path = image.image_local_path;
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -161,7 +161,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 			if(adsImageCount == 2){
 				
 				LinearLayout.LayoutParams margins = new LinearLayout.LayoutParams(
-						addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
+						(LinearLayout.LayoutParams) addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
 				margins.rightMargin = 0;
 				addDetailFragmentHolder.add_detail_image_double.setLayoutParams(margins);
 				
@@ -265,7 +265,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 			if(adsImageCount == 2){
 				
 				LinearLayout.LayoutParams margins = new LinearLayout.LayoutParams(
-						addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
+						(LinearLayout.LayoutParams) addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
 				margins.rightMargin = 0;
 				addDetailFragmentHolder.add_detail_image_double.setLayoutParams(margins);
 				

@@ -139,7 +139,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 		if(adsImageCount == 2 ){
 			
 			// With only two images the second one needs no right margin
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) addDetailFragmentHolder.add_detail_image_double.getLayoutParams());
 			lp.rightMargin = 0;
 			addDetailFragmentHolder.add_detail_image_double.setLayoutParams(lp);
 			addDetailFragmentHolder.add_detail_image_single_only.setVisibility(View.GONE);

@@ -104,7 +104,9 @@ public class EditAdFragment extends BaseFragment implements
 		// That lets onImageSelected and editAd index slots 0 to 2 without a bounds check.
 		currentAdImages = new ArrayList<>();
 
-		currentAdImages.addAll(currentAdData.getAdImages());
+		for (AdImages image : currentAdData.getAdImages()) {
+			currentAdImages.add(new AdImages(image));
+		}
 		currentAdImages.add(new AdImages());
 		currentAdImages.add(new AdImages());
 		currentAdImages.add(new AdImages());

@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					public void success(
 							Response<MyAdsResponceModel> webResponse,
 							retrofit.client.Response rawResponse) {
-						if (webResponse.getResult().getAds().size() == 0) {
+						if (webResponse.getResponse().equalsIgnoreCase("success") && webResponse.getResult().getAds().size() == 0) {
 							HomeFragment.this.notImplemented("No Ad Found");
 							mainActObj.onLoadingFinished();
 						} else if (webResponse.getResponse().equalsIgnoreCase("success")) {

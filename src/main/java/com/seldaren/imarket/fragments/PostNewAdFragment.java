@@ -47,9 +47,8 @@ public class PostNewAdFragment extends BaseFragment implements
 
 	public static PostNewAdFragment newInstance(Bundle args) {
 
-		// The args bundle is never attached, so getArguments() in onCreate stays null and adType
-		// is not set through this factory.
 		PostNewAdFragment fragment = new PostNewAdFragment();
+		fragment.setArguments(args);
 		return fragment;
 
 	}

@@ -119,7 +119,7 @@ public class ViewProfileFragment extends BaseFragment implements
 					public void success(Response<MyAdsResponceModel> webResponse,
 						retrofit.client.Response httpResponse) {
 
-						if( webResponse.getResult().getAds().size()==0){
+						if( webResponse.getResponse().equalsIgnoreCase("success") && webResponse.getResult().getAds().size()==0){
 							notImplemented("No Ad Found");
 							mainActObj.onLoadingFinished();
 						}
