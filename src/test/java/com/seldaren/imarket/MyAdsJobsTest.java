@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -123,9 +124,10 @@ public class MyAdsJobsTest extends AppTestBase {
     public void deletingAnAdAsksFirst() throws Exception {
         String userId = createAccount("seller@example.com", "secret12");
         postAd(userId, "5", "sofa", 1);
-        postAd(userId, "5", "table", 1);
+        postAd(userId, "5", "table", 0);
         startSignedIn("seller@example.com", "secret12");
         openMyAds();
+        waitFor(() -> ((ImageView) row(0).findViewById(R.id.add_image_single)).getDrawable() != null);
 
         row(0).findViewById(R.id.my_ads_delete_ad_single).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -138,6 +140,7 @@ public class MyAdsJobsTest extends AppTestBase {
         waitFor(() -> ((ListView) activity.findViewById(R.id.my_ads_list)).getCount() == 1);
         assertEquals(activity.getString(R.string.ad_deleted_successfully), toast());
         assertEquals("Table", ((TextView) row(0).findViewById(R.id.my_ad_title_single)).getText().toString());
+        assertNull(((ImageView) row(0).findViewById(R.id.add_image_single)).getDrawable());
         assertFalse(serverCall("/ads/getAdsByUserId/userId:" + userId).contains("sofa"));
     }
 
@@ -223,6 +226,23 @@ public class MyAdsJobsTest extends AppTestBase {
         click(R.id.view_profile_my_ads);
         waitForLoading();
         assertEquals("No such user.", toast());
+    }
+
+    @Test
+    public void theCategoryPickerOpenInARotationClosesAndTheFormStays() throws Exception {
+        createAccount("seller@example.com", "secret12");
+        startSignedIn("seller@example.com", "secret12");
+        click(R.id.home_post_add);
+        type(R.id.post_ad_title, "old bicycle");
+        click(R.id.post_ad_category);
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        assertTrue(current() instanceof PostNewAdFragment);
+        assertEquals("old bicycle", text(R.id.post_ad_title));
+        assertNull(categoryDialog(current()));
+        click(R.id.post_ad_category);
+        assertNotNull(categoryDialog(current()).getView());
     }
 
 }

@@ -22,7 +22,7 @@ public class Constants
 	public static final int INVALID_PASSWORD = 4005;
 
 	public static final int USERNAME_INVALID_CHARACTERS_LENGTH = 4007;
-	public static final int ADDRESS_INVALID_CHARACTERS_LENGTH = 4008;
+	public static final int ADDRESS_INVALID_CHARACTERS_LENGTH = 4011;
 	public static final int EMPTY_EMAIL_FIELD = 4009;
 	public static final int EMPTY_PASSWORD_FIELD = 4010;
 

@@ -84,11 +84,24 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 	}
 
 	/**
+	 * The framework recreates the dialog with this after a rotation or a restart. The listener is
+	 * not kept then, so onCreate closes the dialog.
+	 */
+	public CategoryListDialog()
+	{
+	}
+
+	/**
 	 * Uses a translucent style with no frame, so the layout draws its own chrome.
 	 */
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		mainActObj = (MainActivity) getActivity();
+		if (iCountrySelected == null)
+		{
+			dismiss();
+		}
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
 		checkOnOff = true;
 	}

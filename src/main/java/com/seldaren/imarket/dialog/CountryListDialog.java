@@ -75,9 +75,22 @@ public class CountryListDialog extends DialogFragment implements View.OnClickLis
 		this.mainActObj = mainActObj;
 	}
 
+	/**
+	 * The framework recreates the dialog with this after a rotation or a restart. The listener is
+	 * not kept then, so onCreate closes the dialog.
+	 */
+	public CountryListDialog()
+	{
+	}
+
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		mainActObj = (MainActivity) getActivity();
+		if (iCountrySelected == null)
+		{
+			dismiss();
+		}
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
 		checkOnOff = true;
 	}

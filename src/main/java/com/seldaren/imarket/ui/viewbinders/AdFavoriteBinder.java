@@ -81,6 +81,7 @@ public class AdFavoriteBinder extends ViewBinder<Ad> implements View.OnClickList
 						.getAd_description());
 				// Every row in this list is a favourite, so its button is always shown selected.
 				adFavItem.ad_favorite_fav_btn_single.setSelected(true);
+				adFavItem.ad_fav_image_single.setImageDrawable(null);
 			} else if (entity.getAdImages().size() == 1) {
 				adFavItem.ad_fav_single_pic_lay.setVisibility(View.VISIBLE);
 				adFavItem.ad_fav_double_pic_lay.setVisibility(View.GONE);

@@ -95,6 +95,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.capitalize(entity.getAd_name()));
 				adListingItem.ad_listing_ad_des_single.setText(entity
 						.getAd_description());
+				adListingItem.ad_image_single.setImageDrawable(null);
 			} else if (entity.getAdImages().size() == 1) {
 				if (entity.getIs_favourite().equalsIgnoreCase("0")) {
 					adListingItem.ad_listing_fav_btn_single.setSelected(false);

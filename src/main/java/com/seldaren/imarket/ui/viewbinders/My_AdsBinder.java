@@ -80,6 +80,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.my_ads_price_holder_single.setText("$" + entity.getAd_price());
                 my_ads_holder.my_ad_title_single.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_single.setText(entity.getAd_description());
+                my_ads_holder.add_image_single.setImageDrawable(null);
             }
             if (entity.getAdImages().size() == 1) {
                 my_ads_holder.add_single_main_lay_single.setVisibility(View.VISIBLE);

@@ -62,6 +62,11 @@ public class TitleBar extends RelativeLayout{
         btnRight = (ImageButton)findViewById(R.id.btnRight);
         btnRightEdit = (ImageButton)findViewById(R.id.btnRightEdit);
         txtTitle = (AnyTextView)findViewById(R.id.txtTitle);
+        btnRightLeft = (ImageButton)findViewById(R.id.btnRightLeft);
+        txtRight = (TextView)findViewById(R.id.txtRight);
+        imgSearch = (ImageView)findViewById(R.id.imgSearch);
+        layoutHeader = (LinearLayout)findViewById(R.id.layoutHeader);
+        cancelSearch = (RelativeLayout)findViewById(R.id.cancelSearch);
     }
 
     private void initLayout(final Context context){
