@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's graph requests. "/me" on an open session answers the signed-in
-// account (see Session); every other request answers an error. Replies come on the main thread.
+// account (see Session), with its email only if the email permission was granted; every other
+// request answers an error. Replies come on the main thread.
 package com.facebook;
 
 import android.os.Bundle;
@@ -9,7 +10,12 @@ import android.os.Looper;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 public class Request {
 
@@ -52,7 +58,14 @@ public class Request {
     public void executeAsync() {
         final Response response;
         if ("/me".equals(graphPath) && session != null && session.isOpened()) {
-            response = new Response(new GraphObject(Session.getAccount()), null);
+            Map<String, Object> me = new HashMap<String, Object>();
+            for (Iterator<String> names = Session.getAccount().keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (!name.equals("email") || session.isGranted("email")) {
+                    me.put(name, Session.getAccount().opt(name));
+                }
+            }
+            response = new Response(new GraphObject(new JSONObject(me)), null);
         } else {
             response = new Response(null, new FacebookRequestError(
                     new FacebookException("Graph request " + graphPath + " is not available")));

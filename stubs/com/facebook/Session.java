@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK's Session, a sign-in service that can't be had here. It signs in
 // the one account that a test puts in with setAccount; with none, opening fails as a cancelled
-// login does. Nothing is stored between runs.
+// login does. The permissions asked for when it opens are the ones granted. Nothing is stored
+// between runs.
 package com.facebook;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ public class Session {
     private static JSONObject account;
 
     private SessionState state = SessionState.CREATED;
+    private List<String> permissions = new ArrayList<String>();
     private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
 
     public interface StatusCallback {
@@ -27,6 +29,7 @@ public class Session {
 
     public static class OpenRequest {
         private StatusCallback callback;
+        private List<String> permissions = new ArrayList<String>();
 
         public OpenRequest(Activity activity) {
         }
@@ -41,6 +44,7 @@ public class Session {
         }
 
         public OpenRequest setPermissions(List<String> permissions) {
+            this.permissions = permissions;
             return this;
         }
     }
@@ -83,6 +87,10 @@ public class Session {
         return session;
     }
 
+    boolean isGranted(String permission) {
+        return permissions.contains(permission);
+    }
+
     public SessionState getState() {
         return state;
     }
@@ -102,6 +110,7 @@ public class Session {
         if (account == null) {
             changeState(SessionState.CLOSED_LOGIN_FAILED, new FacebookException("User canceled log in."));
         } else {
+            permissions = request.permissions;
             changeState(SessionState.OPENING, null);
             changeState(SessionState.OPENED, null);
         }

@@ -20,7 +20,10 @@ import com.seldaren.imarket.fragments.EditAdFragment;
 import com.seldaren.imarket.fragments.HomeFragment;
 import com.seldaren.imarket.fragments.MyAdsFragment;
 import com.seldaren.imarket.fragments.PostNewAdFragment;
+import com.seldaren.imarket.webapi.CustomWebResponse;
+import com.seldaren.imarket.webapi.Response;
 import com.seldaren.imarket.webapi.WebServiceFactory;
+import com.seldaren.imarket.webapi.WebUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,8 +36,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import marketserver.MarketServer;
+import retrofit.mime.MultipartTypedOutput;
 
 @Config(qualifiers = "w360dp-h1200dp")
 public class MyAdsJobsTest extends AppTestBase {
@@ -245,4 +250,25 @@ public class MyAdsJobsTest extends AppTestBase {
         assertNotNull(categoryDialog(current()).getView());
     }
 
+    @Test
+    public void postAd1PutsItsValuesInThePath() throws Exception {
+        String userId = createAccount("seller@example.com", "secret12");
+        start();
+        MultipartTypedOutput pictures = new MultipartTypedOutput();
+        pictures.addPart("ad_image1", WebUtil.getTypedFileImage(pictureFile(41).getPath()));
+        AtomicReference<String> reply = new AtomicReference<>();
+        WebServiceFactory.getInstance().postAd1("4", userId, "old bicycle", "Two wheels", "90", "Multan",
+                "seller@example.com", "+923001234567", pictures, new CustomWebResponse<Response<Object>>(activity) {
+                    @Override
+                    public void success(Response<Object> response, retrofit.client.Response raw) {
+                        reply.set(response.getResponse());
+                    }
+                });
+        waitFor(() -> reply.get() != null);
+        JSONObject ad = new JSONObject(serverCall("/ads/getAdsByCategoryId/categoryId:4/userId:0"))
+                .getJSONObject("result").getJSONArray("Ads").getJSONObject(0);
+        assertEquals("old bicycle", ad.getString("ad_name"));
+        assertEquals(userId, ad.getString("user_id"));
+        assertEquals(1, ad.getJSONArray("AdImages").length());
+    }
 }

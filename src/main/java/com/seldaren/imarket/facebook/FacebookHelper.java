@@ -18,6 +18,7 @@ import com.facebook.Settings;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphUser;
 import com.facebook.widget.WebDialog;
+import com.seldaren.imarket.BuildConfig;
 
 import java.util.Arrays;
 import java.util.List;
@@ -112,8 +113,9 @@ public class FacebookHelper {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		// Logging that includes access tokens is switched on for every onCreate.
-		Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
+		// Logging that includes access tokens is switched on in debug builds only.
+		if (BuildConfig.DEBUG)
+			Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
 
 		// check if there is an active session
 		Session session = Session.getActiveSession();
@@ -198,11 +200,10 @@ public class FacebookHelper {
 										if (fbDialogDelegate_ != null) {
 											fbDialogDelegate_.onComplete(values,
 													error);
-											// The cycle is released only when a dialog delegate is
-											// set; with none, isCycleCompleted stays false and
-											// blocks all later calls.
-											isCycleCompleted = true;
 										}
+										// The cycle is released whether or not a dialog delegate
+										// is set.
+										isCycleCompleted = true;
 									}
 								}).build();
 
@@ -224,8 +225,8 @@ public class FacebookHelper {
 										if (fbDialogDelegate_ != null) {
 											fbDialogDelegate_.onComplete(values,
 													error);
-											isCycleCompleted = true;
 										}
+										isCycleCompleted = true;
 									}
 								}).build();
 				requestsDialog.show();
@@ -348,7 +349,7 @@ public class FacebookHelper {
 						.setLoginBehavior(SessionLoginBehavior.SSO_WITH_FALLBACK)
 						.setCallback(statusCallback)
 						.setPermissions(Arrays.asList(
-								"email,public_profile")));
+								"email", "public_profile")));
 			} else {
 				Session.openActiveSession((Activity) context_, true,
 						statusCallback);

@@ -46,14 +46,14 @@ public interface WebService {
 
     @POST("/ads/addAd/categoryId:{categoryId}/userId:{userId}/adTitle:{adTitle}/adDetail:{adDetail}/adPrice:{adPrice}/adCity:{adCity}/adEmail:{adEmail}/adPhoneNumber:{adPhoneNumber}")
     void postAd1(
-            @Path("categoryId") TypedString categoryId,
-            @Path("userId") TypedString userId,
-            @Path("adTitle") TypedString adTitle,
-            @Path("adDetail") TypedString adDetail,
-            @Path("adPrice") TypedString adPrice,
-            @Path("adCity") TypedString adCity,
-            @Path("adEmail") TypedString adEmail,
-            @Path("adPhoneNumber") TypedString adPhoneNumber,
+            @Path("categoryId") String categoryId,
+            @Path("userId") String userId,
+            @Path("adTitle") String adTitle,
+            @Path("adDetail") String adDetail,
+            @Path("adPrice") String adPrice,
+            @Path("adCity") String adCity,
+            @Path("adEmail") String adEmail,
+            @Path("adPhoneNumber") String adPhoneNumber,
             @Body MultipartTypedOutput multipartTypedOutput,
             final CustomWebResponse<Response<Object>> response
     );
