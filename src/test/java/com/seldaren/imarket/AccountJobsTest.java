@@ -168,7 +168,7 @@ public class AccountJobsTest extends AppTestBase {
         start();
         type(R.id.login_username, "sara@example.com");
         type(R.id.login_pass, "secret12");
-        click(R.id.login_loginbtn);
+        activity.findViewById(R.id.login_loginbtn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loader).getVisibility());
         waitForLoading();
         assertNotNull(toast());
