@@ -60,6 +60,12 @@ public class MyAdsJobsTest extends AppTestBase {
         waitFor(() -> current() instanceof MyAdsFragment);
     }
 
+    /** The pictures of the user's first ad, as the server holds them. */
+    private JSONArray pictures(String userId) throws Exception {
+        return new JSONObject(serverCall("/ads/getAdsByUserId/userId:" + userId)).getJSONObject("result")
+                .getJSONArray("Ads").getJSONObject(0).getJSONArray("AdImages");
+    }
+
     @Test
     public void postingAnAdUploadsItWithItsPictures() throws Exception {
         String userId = createAccount("seller@example.com", "secret12");
@@ -153,8 +159,7 @@ public class MyAdsJobsTest extends AppTestBase {
     public void editingAnAdReplacesAPictureAndShowsTheNewValues() throws Exception {
         String userId = createAccount("seller@example.com", "secret12");
         postAd(userId, "7", "jacket", 2);
-        JSONArray before = new JSONObject(serverCall("/ads/getAdsByUserId/userId:" + userId)).getJSONObject("result")
-                .getJSONArray("Ads").getJSONObject(0).getJSONArray("AdImages");
+        JSONArray before = pictures(userId);
         startSignedIn("seller@example.com", "secret12");
         openMyAds();
         ListView list = (ListView) activity.findViewById(R.id.my_ads_list);
@@ -180,23 +185,17 @@ public class MyAdsJobsTest extends AppTestBase {
 
         assertEquals("Warm Jacket", text(R.id.add_detail_title));
         assertEquals("$300", text(R.id.add_detail_price_holder));
-        JSONArray after = new JSONObject(serverCall("/ads/getAdsByUserId/userId:" + userId)).getJSONObject("result")
-                .getJSONArray("Ads").getJSONObject(0).getJSONArray("AdImages");
+        JSONArray after = pictures(userId);
         assertEquals(2, after.length());
         assertEquals(before.getJSONObject(0).getString("id"), after.getJSONObject(0).getString("id"));
         assertFalse(after.toString().contains("\"id\":\"" + before.getJSONObject(1).getString("id") + "\""));
-    }
-
-    private String pictures(String userId) throws Exception {
-        return new JSONObject(serverCall("/ads/getAdsByUserId/userId:" + userId)).getJSONObject("result")
-                .getJSONArray("Ads").getJSONObject(0).getJSONArray("AdImages").toString();
     }
 
     @Test
     public void aPicturePickedInAnEditThatWasLeftIsNotSentByTheNextEdit() throws Exception {
         String userId = createAccount("seller@example.com", "secret12");
         postAd(userId, "7", "jacket", 2);
-        String before = pictures(userId);
+        String before = pictures(userId).toString();
         startSignedIn("seller@example.com", "secret12");
         openMyAds();
         ((ListView) activity.findViewById(R.id.my_ads_list)).performItemClick(row(0), 0, 0);
@@ -209,7 +208,7 @@ public class MyAdsJobsTest extends AppTestBase {
         click(R.id.btnRightEdit);
         click(R.id.btnRight);
         waitFor(() -> current() instanceof AdDetailFragment);
-        assertEquals(before, pictures(userId));
+        assertEquals(before, pictures(userId).toString());
     }
 
     @Test
