@@ -405,9 +405,9 @@ public class EditAdFragment extends BaseFragment implements
 	public void postNewAdFunc() {
 		int checkKey = validatePostAd();
 
-		// Only 4000 means every field passed; validatePostAd returns another code when a check
+		// Only SUCCESS means every field passed; validatePostAd returns another code when a check
 		// fails, and the request is then not sent, leaving the inline error on the field.
-		if (checkKey == 4000) {
+		if (checkKey == Constants.SUCCESS) {
 			postNewAd();
 		}
 	}
@@ -415,9 +415,9 @@ public class EditAdFragment extends BaseFragment implements
 	public void editAdFunc() {
 		int checkKey = validatePostAd();
 
-		// Only 4000 means every field passed. Any other code leaves the error shown on the failing
+		// Only SUCCESS means every field passed. Any other code leaves the error shown on the failing
 		// field and sends nothing.
-		if (checkKey == 4000) {
+		if (checkKey == Constants.SUCCESS) {
 			editAd();
 		}
 	}
@@ -545,7 +545,7 @@ public class EditAdFragment extends BaseFragment implements
 
 	private int validatePostAd() {
 		// 4009 is the default for the checks that don't set their own code. Title, price, category
-		// and phone-empty failures return it, and 4000 is returned only when every check passes.
+		// and phone-empty failures return it, and SUCCESS is returned only when every check passes.
 		int result = 4009;
 		Resources res = getResources();
 
@@ -573,7 +573,7 @@ public class EditAdFragment extends BaseFragment implements
 					getString(R.string.city));
 			postAdFragmentHolder.post_ad_city.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4001;
+			result = Constants.EMPTY_COMPULSARY_FIELDS;
 
 		} else if (postAdFragmentHolder.post_ad_category.getText().toString()
 				.trim().length() == 0) {
@@ -590,7 +590,7 @@ public class EditAdFragment extends BaseFragment implements
 					getString(R.string.detail));
 			postAdFragmentHolder.post_ad_detail.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4001;
+			result = Constants.EMPTY_COMPULSARY_FIELDS;
 
 		} else if (postAdFragmentHolder.post_ad_email.getText().toString()
 				.trim().length() == 0) {
@@ -599,7 +599,7 @@ public class EditAdFragment extends BaseFragment implements
 					getString(R.string.email));
 			postAdFragmentHolder.post_ad_email.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4001;
+			result = Constants.EMPTY_COMPULSARY_FIELDS;
 
 		} else if (!emailValidator(postAdFragmentHolder.post_ad_email.getText()
 				.toString())) {
@@ -608,7 +608,7 @@ public class EditAdFragment extends BaseFragment implements
 					getString(R.string.email));
 			postAdFragmentHolder.post_ad_email.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4003;
+			result = Constants.INVALID_EMAIL;
 		} else if (postAdFragmentHolder.post_ad_phone.getText().toString()
 				.trim().length() == 0) {
 			String text = String.format(
@@ -623,9 +623,9 @@ public class EditAdFragment extends BaseFragment implements
 					getString(R.string.phone));
 			postAdFragmentHolder.post_ad_phone.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4004;
+			result = Constants.INVALID_PHONE_NUMBER;
 		} else {
-			result = 4000;
+			result = Constants.SUCCESS;
 		}
 		return result;
 	}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.dialog.CountryListDialog;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.entities.Country;
@@ -150,14 +151,14 @@ public class EditProfileFragment extends BaseFragment implements
 	}
 
 	private void onOkClicked() {
-		if (validateUpdateProfile() == 4000) {
+		if (validateUpdateProfile() == Constants.SUCCESS) {
 			updateProfile();
 		}
 
 	}
 
 	private int validateUpdateProfile() {
-		int result = 4001;
+		int result = Constants.EMPTY_COMPULSARY_FIELDS;
 
 		Resources res = getResources();
 
@@ -175,11 +176,11 @@ public class EditProfileFragment extends BaseFragment implements
 		} else if (editProfileFragmentHolder.edit_profile__email.getText().toString().trim().length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.email));
 			editProfileFragmentHolder.edit_profile__email.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			return 4009;
+			return Constants.EMPTY_EMAIL_FIELD;
 		} else if (!emailValidator(editProfileFragmentHolder.edit_profile__email.getText().toString())) {
 			String text = String.format(res.getString(R.string.invalid_field_error), getString(R.string.email));
 			editProfileFragmentHolder.edit_profile__email.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			return 4003;
+			return Constants.INVALID_EMAIL;
 		} else {
 			if (null == fbid) {
 				// Both password fields empty: keep the current password
@@ -191,14 +192,14 @@ public class EditProfileFragment extends BaseFragment implements
 						|| editProfileFragmentHolder.edit_profile__pass.getText().toString().trim().length() > 15) {
 					String text = String.format(res.getString(R.string.invalid_character_length),getString(R.string.password),6,15);
 					editProfileFragmentHolder.edit_profile__pass.setError(Html.fromHtml("<font color='red'>" + text+ "</font>"));
-					return 4008;
+					return Constants.PASSWORD_INVALID_CHARACTERS_LENGTH;
 				}  else if (!editProfileFragmentHolder.edit_profile_confirm_pass.getText().toString().trim().equals(editProfileFragmentHolder.edit_profile__pass.getText().toString().trim())) {
 					String text = String.format(getResources().getString(R.string.password_mismatch_error),getString(R.string.confirm_password));
 					editProfileFragmentHolder.edit_profile_confirm_pass.setError(Html.fromHtml("<font color='red'>"+ text + "</font>"));
-					return 4006;
+					return Constants.PASSWORD_MISMATCH;
 				} 
 			}
-			result = 4000;
+			result = Constants.SUCCESS;
 		}
 		return result;
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.ui.helpers.UIHelper;
 import com.seldaren.imarket.ui.helpers.ViewFactory;
 import com.seldaren.imarket.ui.viewholder.ForgotPassFragmentHolder;
@@ -109,7 +110,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 
 	private void onRetrievePassClicked() {
 
-		if (validateLogin() == 4000) {
+		if (validateLogin() == Constants.SUCCESS) {
 			Util.hideSoftKeyboard(mainActObj, getView());
 			forgotPass();
 
@@ -149,13 +150,13 @@ public class ForgotPasswordFragment extends BaseFragment implements
 		if (forgotPassFragmentHolder.forgot_pass_email_feild.getText().toString().trim().length() == 0) {
 				String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.email));
 				forgotPassFragmentHolder.forgot_pass_email_feild.setError(Html.fromHtml("<font color='red'>"+ text + "</font>"));
-				result = 4009;
+				result = Constants.EMPTY_EMAIL_FIELD;
 		} else if (!emailValidator(forgotPassFragmentHolder.forgot_pass_email_feild.getText().toString())) {
 			String text = String.format(res.getString(R.string.invalid_field_error), getString(R.string.email));
 			forgotPassFragmentHolder.forgot_pass_email_feild.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			result = 4003;
+			result = Constants.INVALID_EMAIL;
 		} else {
-			result = 4000;
+			result = Constants.SUCCESS;
 		}
 
 		return result;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.entities.UserInfoModel;
 import com.seldaren.imarket.entities.facebookMe;
@@ -131,7 +132,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void onLoginClicked() {
-		if (validateLogin() == 4000) {
+		if (validateLogin() == Constants.SUCCESS) {
 			Util.hideSoftKeyboard(mainActObj, getView());
 			login();
 		}
@@ -305,7 +306,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					getString(R.string.username));
 			loginFragmentHolder.login_username.setError(Html.fromHtml("<font color='red'>"
 					+ error + "</font>"));
-			code = 4009;
+			code = Constants.EMPTY_EMAIL_FIELD;
 		} else if (!emailValidator(loginFragmentHolder.login_username.getText()
 				.toString())) {
 			String error = String.format(
@@ -313,7 +314,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					getString(R.string.username));
 			loginFragmentHolder.login_username.setError(Html.fromHtml("<font color='red'>"
 					+ error + "</font>"));
-			code = 4003;
+			code = Constants.INVALID_EMAIL;
 		} else if (loginFragmentHolder.login_pass.getText().toString().trim()
 				.length() < 6
 				|| loginFragmentHolder.login_pass.getText().toString().trim()
@@ -323,7 +324,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 							getString(R.string.password), 6, 15);
 			loginFragmentHolder.login_pass.setError(Html.fromHtml("<font color='red'>"
 					+ error + "</font>"));
-			code = 4008;
+			code = Constants.PASSWORD_INVALID_CHARACTERS_LENGTH;
 		} else if (!(txtValidator(loginFragmentHolder.login_pass.getText()
 				.toString()))) {
 			String error = String.format(
@@ -331,9 +332,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 					getString(R.string.password));
 			loginFragmentHolder.login_pass.setError(Html.fromHtml("<font color='red'>"
 					+ error + "</font>"));
-			code = 4005;
+			code = Constants.INVALID_PASSWORD;
 		} else
-			code = 4000;
+			code = Constants.SUCCESS;
 		return code;
 	}
 }

@@ -279,10 +279,10 @@ public class PostNewAdFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Only the 4000 result posts; every other code means a field error has already been shown.
+	 * Only the SUCCESS result posts; every other code means a field error has already been shown.
 	 */
 	public void postNewAdFunc() {
-		if (validatePostAd() == 4000) {
+		if (validatePostAd() == Constants.SUCCESS) {
 			postNewAd();
 		}
 	}
@@ -349,7 +349,7 @@ public class PostNewAdFragment extends BaseFragment implements
 
 	/**
 	 * Checks fields in display order and stops at the first failure, so only one error is marked
-	 * per attempt. Returns 4000 when everything is valid; any other value means invalid.
+	 * per attempt. Returns SUCCESS when everything is valid; any other value means invalid.
 	 */
 	private int validatePostAd() {
 		int validationResult;
@@ -370,7 +370,7 @@ public class PostNewAdFragment extends BaseFragment implements
 				.length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.city));
 			postAdFragmentHolder.post_ad_city.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			validationResult = 4001;
+			validationResult = Constants.EMPTY_COMPULSARY_FIELDS;
 		} else if (postAdFragmentHolder.post_ad_category.getText().toString()
 				.trim().length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.category));
@@ -380,17 +380,17 @@ public class PostNewAdFragment extends BaseFragment implements
 				.trim().length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.detail));
 			postAdFragmentHolder.post_ad_detail.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			validationResult = 4001;
+			validationResult = Constants.EMPTY_COMPULSARY_FIELDS;
 		} else if (postAdFragmentHolder.post_ad_email.getText().toString()
 				.trim().length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.email));
 			postAdFragmentHolder.post_ad_email.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			validationResult = 4001;
+			validationResult = Constants.EMPTY_COMPULSARY_FIELDS;
 		} else if (!emailValidator(postAdFragmentHolder.post_ad_email.getText()
 				.toString())) {
 			String text = String.format(res.getString(R.string.invalid_field_error), getString(R.string.email));
 			postAdFragmentHolder.post_ad_email.setError(Html.fromHtml("<font color='red'>" + text + "</font>"));
-			validationResult = 4003;
+			validationResult = Constants.INVALID_EMAIL;
 		} else if (postAdFragmentHolder.post_ad_phone.getText().toString()
 				.trim().length() == 0) {
 			String text = String.format(res.getString(R.string.empty_field_error), getString(R.string.phoneNumber));
@@ -402,14 +402,14 @@ public class PostNewAdFragment extends BaseFragment implements
 			String text = String.format(res.getString(R.string.invalid_field_error), getString(R.string.phone));
 			postAdFragmentHolder.post_ad_phone.setError(Html
 					.fromHtml("<font color='red'>" + text + "</font>"));
-			validationResult = 4004;
+			validationResult = Constants.INVALID_PHONE_NUMBER;
 		} else if (imageUris.get(0) == null && imageUris.get(1) == null
 				&& imageUris.get(2) == null) {
 			notImplemented(mainActObj.getResources().getString(
 					R.string.chose_image_text));
-			validationResult = 4444;
+			validationResult = Constants.ERROR;
 		} else {
-			validationResult = 4000;
+			validationResult = Constants.SUCCESS;
 		}
 		return validationResult;
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.SignUpRequestModel;
 import com.seldaren.imarket.entities.SignUpResponceModel;
 import com.seldaren.imarket.ui.helpers.UIHelper;
@@ -106,7 +107,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
 
     private void onSignUpClicked() {
 
-        if (validateLogin() == 4000) {
+        if (validateLogin() == Constants.SUCCESS) {
             SignUp();
         }
 
@@ -124,7 +125,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.first_name));
             signUpFragmentHolder.signup_first_name.setError(Html
                     .fromHtml("<font color='red'>" + error + "</font>"));
-            error_code = 4001;
+            error_code = Constants.EMPTY_COMPULSARY_FIELDS;
         } else if (signUpFragmentHolder.signup_second_name.getText().toString()
                 .trim().length() == 0) {
             String error = String.format(
@@ -132,7 +133,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.last_name));
             signUpFragmentHolder.signup_second_name.setError(Html
                     .fromHtml("<font color='red'>" + error + "</font>"));
-            error_code = 4001;
+            error_code = Constants.EMPTY_COMPULSARY_FIELDS;
 
         } else if (signUpFragmentHolder.signup_city.getText().toString().trim()
                 .length() == 0) {
@@ -141,7 +142,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.city));
             signUpFragmentHolder.signup_city.setError(Html.fromHtml("<font color='red'>"
                     + error + "</font>"));
-            error_code = 4001;
+            error_code = Constants.EMPTY_COMPULSARY_FIELDS;
 
         }else if (signUpFragmentHolder.signup_email.getText().toString().trim()
                 .length() == 0) {
@@ -150,14 +151,14 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.email));
             signUpFragmentHolder.signup_email.setError(Html.fromHtml("<font color='red'>"
                     + error + "</font>"));
-            error_code = 4009;
+            error_code = Constants.EMPTY_EMAIL_FIELD;
         } else if (!emailValidator(signUpFragmentHolder.signup_email.getText().toString())) {
             String error = String.format(
                     res.getString(R.string.invalid_field_error),
                     getString(R.string.email));
             signUpFragmentHolder.signup_email.setError(Html.fromHtml("<font color='red'>"
                     + error + "</font>"));
-            error_code = 4003;
+            error_code = Constants.INVALID_EMAIL;
         } else if (signUpFragmentHolder.signup_pass.getText().toString().trim()
                 .length() < 6
                 || signUpFragmentHolder.signup_pass.getText().toString()
@@ -167,7 +168,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.password), 6, 15);
             signUpFragmentHolder.signup_pass.setError(Html.fromHtml("<font color='red'>"
                     + error + "</font>"));
-            error_code = 4008;
+            error_code = Constants.PASSWORD_INVALID_CHARACTERS_LENGTH;
         } else if (!signUpFragmentHolder.signup_confirm_pass.getText().toString().trim()
                 .equals(signUpFragmentHolder.signup_pass.getText().toString().trim())) {
             String error = String.format(
@@ -175,9 +176,9 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
                     getString(R.string.confirm_password));
             signUpFragmentHolder.signup_confirm_pass.setError(Html.fromHtml("<font color='red'>"
                     + error + "</font>"));
-            error_code = 4006;
+            error_code = Constants.PASSWORD_MISMATCH;
         } else {
-            error_code = 4000;
+            error_code = Constants.SUCCESS;
         }
 
         return error_code;
