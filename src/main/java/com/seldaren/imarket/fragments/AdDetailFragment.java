@@ -60,11 +60,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 		if (getArguments() != null) {
 			
 			adType = AdsType.getAdsTypeFromIntValue(getArguments().getInt(
-					"ads_type"));
+					Constants.KEY_ADS_TYPE));
 			adsNum = getArguments().getInt(
-					"ads_num");
+					Constants.KEY_ADS_NUM);
 			adsImageCount = getArguments().getInt(
-					"ads_images_count");
+					Constants.KEY_ADS_IMAGES_COUNT);
 			
 		}
 		
@@ -397,11 +397,11 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 			// screen was showing.
 			bundle = new Bundle();
 			
-			bundle.putInt("ads_type", AdsType.myAds.getIntValue());
-			bundle.putInt("ads_num", adsNum);
+			bundle.putInt(Constants.KEY_ADS_TYPE, AdsType.myAds.getIntValue());
+			bundle.putInt(Constants.KEY_ADS_NUM, adsNum);
 			
 			mainActObj.addFragment(EditAdFragment.newInstance(bundle),
-					"Edit Profile Fragment", false);
+					Constants.EDIT_PROFILE_FRAGMENT, false);
 			break;
 			
 			// Call and email only act for favourites. For own ads these buttons are hidden in

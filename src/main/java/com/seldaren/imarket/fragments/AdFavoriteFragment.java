@@ -143,12 +143,12 @@ public class AdFavoriteFragment extends BaseFragment implements View.OnClickList
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
             bundle = new Bundle();
-            bundle.putInt("ads_type", Constants.AdsType.favAds.getIntValue());
-            bundle.putInt("ads_num", position);
+            bundle.putInt(Constants.KEY_ADS_TYPE, Constants.AdsType.favAds.getIntValue());
+            bundle.putInt(Constants.KEY_ADS_NUM, position);
             // The image count is taken from the same list position that is passed as ads_num, so
             // the detail screen gets both values for one ad.
-            bundle.putInt("ads_images_count", ApplicationState.getInstance().getFavAds().getAds().get(position).getAdImages().size());
-            mainActObj.addFragment(AdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+            bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getFavAds().getAds().get(position).getAdImages().size());
+            mainActObj.addFragment(AdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
         }
     };
 

@@ -50,7 +50,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
         if (getArguments() != null) {
             // getInt returns 0 when the key is absent. If no CategoryType maps from that value,
             // categoryType stays unmatched and setTitleBar leaves the title bar untouched.
-            categoryType = Constants.CategoryType.getCategoryTypeFromIntValue(getArguments().getInt("category_type"));
+            categoryType = Constants.CategoryType.getCategoryTypeFromIntValue(getArguments().getInt(Constants.KEY_CAT_TYPE));
 
         }
         adapter = new ArrayListAdapter<>(
@@ -318,76 +318,76 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("1")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.generalCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.generalCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
                 // The position indexes the shared ApplicationState list, which must still match
                 // the adapter order used when the list was filled.
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("2")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.mobileCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.mobileCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("3")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.electronicCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.electronicCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("4")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.vehicleCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.vehicleCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("5")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.homeCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.homeCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("6")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.booksCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.booksCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("7")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.fashionCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.fashionCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("8")) {
 
                 bundle = new Bundle();
-                bundle.putInt("category_type", Constants.CategoryType.kidsCategory.getIntValue());
+                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.kidsCategory.getIntValue());
 
-                bundle.putInt("ads_num", position);
-                bundle.putInt("ads_images_count", (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
-                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), "Ad Detail Fragment", false);
+                bundle.putInt(Constants.KEY_ADS_NUM, position);
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
 
         }

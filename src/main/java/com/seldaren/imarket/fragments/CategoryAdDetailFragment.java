@@ -54,14 +54,14 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 		super.onCreate(savedInstanceState);
 		mainActObj = getMainActivity();
 		if(getArguments()!= null){
-			catType = CategoryType.getCategoryTypeFromIntValue(getArguments().getInt("category_type"));
+			catType = CategoryType.getCategoryTypeFromIntValue(getArguments().getInt(Constants.KEY_CAT_TYPE));
 			// This is an index into the ads list held by ApplicationState, not an ad id. It must
 			// match the list that was current when the fragment was created, or a different ad is
 			// shown.
-			adsNum = getArguments().getInt("ads_num");
+			adsNum = getArguments().getInt(Constants.KEY_ADS_NUM);
 			// Read without a default, so a missing key yields 0. That falls into the no-image
 			// layout below.
-			adsImageCount = getArguments().getInt("ads_images_count");
+			adsImageCount = getArguments().getInt(Constants.KEY_ADS_IMAGES_COUNT);
 		}
 	}
 	@Override

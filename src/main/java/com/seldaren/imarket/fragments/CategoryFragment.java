@@ -149,7 +149,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                     // An empty ad list shows a message and navigates nowhere. The state model is
                     // only replaced when there is at least one ad.
                     if (adByCategoryResponceModelResponse.getResult().getAds().size() == 0) {
-                        notImplemented("No Ad Found");
+                        notImplemented(Constants.NO_AD_FOUND);
                     } else {
                         // This is stored before the listing fragment is added, so the new fragment
                         // can read the ads from ApplicationState rather than from its arguments.
@@ -163,47 +163,47 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                                 bundle = new Bundle();
                                 // category_type carries the enum's int value. Only cases "1" and
                                 // "2" also pass category_id.
-                                bundle.putInt("category_type", Constants.CategoryType.generalCategory.getIntValue());
-                                bundle.putString("category_id", "1");
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.generalCategory.getIntValue());
+                                bundle.putString(Constants.KEY_CAT_ID, "1");
                                 // The tag and the false flag are the same for every category. Only
                                 // the bundle differs between cases.
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "2":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.mobileCategory.getIntValue());
-                                bundle.putString("category_id", "2");
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.mobileCategory.getIntValue());
+                                bundle.putString(Constants.KEY_CAT_ID, "2");
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "3":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.electronicCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.electronicCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "4":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.vehicleCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.vehicleCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "5":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.homeCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.homeCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "6":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.booksCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.booksCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "7":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.fashionCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.fashionCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                             case "8":
                                 bundle = new Bundle();
-                                bundle.putInt("category_type", Constants.CategoryType.kidsCategory.getIntValue());
-                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), "Ad Listing Fragment", false);
+                                bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.kidsCategory.getIntValue());
+                                mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
                         }
 

@@ -64,7 +64,7 @@ public class EditAdFragment extends BaseFragment implements
 		mainActObj = getMainActivity();
 		if (getArguments() != null) {
 			adType = Constants.AdsType.getAdsTypeFromIntValue(getArguments()
-					.getInt("ads_type"));
+					.getInt(Constants.KEY_ADS_TYPE));
 		}
 	}
 
@@ -92,7 +92,7 @@ public class EditAdFragment extends BaseFragment implements
 		postAdFragmentHolder.post_ad_image_two.setOnClickListener(this);
 		postAdFragmentHolder.post_ad_image_three.setOnClickListener(this);
 
-		adNum = getArguments().getInt("ads_num");
+		adNum = getArguments().getInt(Constants.KEY_ADS_NUM);
 
 		// adNum must be a valid index into the cached "my ads" list. The successful edit writes
 		// the server's updated ad back into the same index.

@@ -46,7 +46,7 @@ public class EditProfileFragment extends BaseFragment implements
 		super.onCreate(savedInstanceState);
 		mainActObj = super.getMainActivity();
 		fbid = PreferencesManager.getInstance(mainActObj).getString(
-				"PREFS_USER_FB_ID", null);
+				Constants.PREFS_USER_FB_ID, null);
 	}
 
 	@Override
@@ -217,8 +217,8 @@ public class EditProfileFragment extends BaseFragment implements
 						if (webResponse.getResponse().equalsIgnoreCase("success")) {
 							mainActObj.onLoadingFinished();
 							ApplicationState.getInstance().setUser(webResponse.getResult().getUser());
-							PreferencesManager.getInstance(mainActObj).putString("USER_EMAIL", ApplicationState.getInstance().getUser().getUser_email_address());
-							PreferencesManager.getInstance(mainActObj).putString("USER_PASSWORD", ApplicationState.getInstance().getUser().getUser_password());
+							PreferencesManager.getInstance(mainActObj).putString(Constants.PREFS_USER_EMAIL, ApplicationState.getInstance().getUser().getUser_email_address());
+							PreferencesManager.getInstance(mainActObj).putString(Constants.PREFS_USER_PASSWORD, ApplicationState.getInstance().getUser().getUser_password());
 							EditProfileFragment.this.onBackPressed();
 							
 						} else {

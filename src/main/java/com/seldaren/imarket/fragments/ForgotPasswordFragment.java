@@ -60,8 +60,8 @@ public class ForgotPasswordFragment extends BaseFragment implements
 		mainActObj.emptyBackStack();
 		mainActObj.emptyBackStack();
 		bundle = new Bundle();
-		bundle.putBoolean("is_from_signup", false);	
-		mainActObj.addFragment(LoginFragment.newInstance(bundle), "Login Fragment", true);
+		bundle.putBoolean(Constants.IS_FROM_SIGNUP, false);	
+		mainActObj.addFragment(LoginFragment.newInstance(bundle), Constants.LOGIN_FRAGMENT, true);
 	}
 
 	@Override

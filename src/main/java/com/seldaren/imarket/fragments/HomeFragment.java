@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.home_ad_listing:
-			mainActObj.addFragment(CategoryFragment.newInstance(),"Category Fragment",false);
+			mainActObj.addFragment(CategoryFragment.newInstance(),Constants.CATEGORY_FRAGMENT,false);
 			
 			break;
 
@@ -108,8 +108,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				mainActObj.showRestritedDialog();
 			} else {
 				bundle = new Bundle();
-				bundle.putInt("ads_type", Constants.AdsType.none.getIntValue());
-				mainActObj.addFragment(PostNewAdFragment.newInstance(bundle),"Post New Ads Fragment", false);
+				bundle.putInt(Constants.KEY_ADS_TYPE, Constants.AdsType.none.getIntValue());
+				mainActObj.addFragment(PostNewAdFragment.newInstance(bundle),Constants.POST_NEW_ADS_FRAGMENT, false);
 			}
 			break;
 
@@ -133,12 +133,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			if (MainActivity.isSkiped) {
 				mainActObj.showRestritedDialog();
 			} else {
-				mainActObj.addFragment(ViewProfileFragment.newInstance(), "My Profile Fragment", false);
+				mainActObj.addFragment(ViewProfileFragment.newInstance(), Constants.MY_PROFILE_FRAGMENT, false);
 			}
 			break;
 
 		case R.id.home_settings:
-			mainActObj.addFragment(SettingsFragment.newInstance(),"Settings Fragment", false);
+			mainActObj.addFragment(SettingsFragment.newInstance(),Constants.SETTINGS_FRAGMENT, false);
 
 			break;
 			default:
@@ -157,10 +157,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 								if (webResponse.getResponse().equalsIgnoreCase("success")) {
 									mainActObj.onLoadingFinished();
 									if (webResponse.getResult().getAds().size() == 0) {
-										HomeFragment.this.notImplemented("No Ad Found");
+										HomeFragment.this.notImplemented(Constants.NO_AD_FOUND);
 									} else {
 										ApplicationState.getInstance().setFavAds(webResponse.getResult());
-										mainActObj.addFragment(AdFavoriteFragment.newInstance(), "Favorite Fragment", false);
+										mainActObj.addFragment(AdFavoriteFragment.newInstance(), Constants.AD_FAVORITE_FRAGMENT, false);
 									}
 								} else {
 									mainActObj.onLoadingFinished();
@@ -181,12 +181,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 							Response<MyAdsResponceModel> webResponse,
 							retrofit.client.Response rawResponse) {
 						if (webResponse.getResponse().equalsIgnoreCase("success") && webResponse.getResult().getAds().size() == 0) {
-							HomeFragment.this.notImplemented("No Ad Found");
+							HomeFragment.this.notImplemented(Constants.NO_AD_FOUND);
 							mainActObj.onLoadingFinished();
 						} else if (webResponse.getResponse().equalsIgnoreCase("success")) {
 							ApplicationState.getInstance().setMyAds(webResponse.getResult());
 							mainActObj.onLoadingFinished();
-							mainActObj.addFragment(MyAdsFragment.newInstance(),"My Ads Fragment", false);
+							mainActObj.addFragment(MyAdsFragment.newInstance(),Constants.MY_ADS_FRAGMENT, false);
 						} else {
 							mainActObj.onLoadingFinished();
 							UIHelper.showLongToastInCenter(mainActObj,webResponse.getMessage());

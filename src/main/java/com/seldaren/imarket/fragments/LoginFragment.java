@@ -51,7 +51,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		mainActObj = getMainActivity();
 		if (getArguments() != null) {
-			isFromSignup = getArguments().getBoolean("is_from_signup");
+			isFromSignup = getArguments().getBoolean(Constants.IS_FROM_SIGNUP);
 		}
 	}
 
@@ -116,16 +116,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.login_signup:
 			mainActObj.addFragment(SignupFragment.newInstance(),
-					"Signup Fragment", true);
+					Constants.SIGNUP_FRAGMENT, true);
 			break;
 		case R.id.login_forgot_pass:
 			mainActObj.addFragment(ForgotPasswordFragment.newInstance(),
-					"Forgot Password Fragment", true);
+					Constants.FORGOT_PASS_FRAGMENT, true);
 			break;
 		case R.id.login_skipBtn:
 			MainActivity.isSkiped = true;
 			mainActObj.emptyBackStack();
-			mainActObj.addFragment(HomeFragment.newInstance(), "Home Fragment",
+			mainActObj.addFragment(HomeFragment.newInstance(), Constants.HOME_FRAGMENT,
 					false);
 			break;
 		}
@@ -158,17 +158,17 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 							PreferencesManager
 									.getInstance(mainActObj)
 									.putString(
-											"USER_EMAIL",
+											Constants.PREFS_USER_EMAIL,
 											loginFragmentHolder.login_username
 													.getText().toString());
 							PreferencesManager
 									.getInstance(mainActObj)
 									.putString(
-											"USER_PASSWORD",
+											Constants.PREFS_USER_PASSWORD,
 											loginFragmentHolder.login_pass
 													.getText().toString());
 							mainActObj.addFragment(HomeFragment.newInstance(),
-									"Home Fragment", false);
+									Constants.HOME_FRAGMENT, false);
 						} else {
 							mainActObj.onLoadingFinished();
 							UIHelper.showLongToastInCenter(mainActObj,
@@ -195,14 +195,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 							ApplicationState.getInstance().setUser(
 									userResponse.getResult().getUser());
 							PreferencesManager.getInstance(mainActObj)
-									.putString("USER_EMAIL",
+									.putString(Constants.PREFS_USER_EMAIL,
 											fbemail);
 							PreferencesManager
 									.getInstance(mainActObj)
 									.putString(
-											"PREFS_USER_FB_ID", fbID);
+											Constants.PREFS_USER_FB_ID, fbID);
 							mainActObj.addFragment(HomeFragment.newInstance(),
-									"Home Fragment", false);
+									Constants.HOME_FRAGMENT, false);
 						} else {
 							mainActObj.onLoadingFinished();
 							UIHelper.showLongToastInCenter(mainActObj,
@@ -216,18 +216,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
 	private void autoLogin() {
 		String loginname = PreferencesManager.getInstance(mainActObj)
-				.getString("USER_EMAIL", null);
+				.getString(Constants.PREFS_USER_EMAIL, null);
 		String password = PreferencesManager.getInstance(mainActObj)
-				.getString("USER_PASSWORD", null);
+				.getString(Constants.PREFS_USER_PASSWORD, null);
 		String fbid = PreferencesManager.getInstance(mainActObj).getString(
-				"PREFS_USER_FB_ID", null);
+				Constants.PREFS_USER_FB_ID, null);
 		if (loginname != null && fbid != null) {
-			SIGNIN_TEXT = "auto signing in...";
+			SIGNIN_TEXT = Constants.AUTO_SIGNIN_TEXT;
 			fbemail = loginname;
 			fbID = fbid;
 			fbLogin();
 		} else if (loginname != null && password != null) {
-			SIGNIN_TEXT = "auto signing in...";
+			SIGNIN_TEXT = Constants.AUTO_SIGNIN_TEXT;
 			loginFragmentHolder.login_username.setText(loginname);
 			loginFragmentHolder.login_pass.setText(password);
 			login();

@@ -74,11 +74,11 @@ public class MyAdsFragment extends BaseFragment implements View.OnClickListener,
 				long id) {
 
 			bundle = new Bundle();
-			bundle.putInt("ads_type", Constants.AdsType.myAds.getIntValue());
-			bundle.putInt("ads_num", position);
-			bundle.putInt("ads_images_count", ApplicationState.getInstance().getMyAds().getAds().get(position).getAdImages().size());
+			bundle.putInt(Constants.KEY_ADS_TYPE, Constants.AdsType.myAds.getIntValue());
+			bundle.putInt(Constants.KEY_ADS_NUM, position);
+			bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getMyAds().getAds().get(position).getAdImages().size());
 			mainActObj.addFragment(AdDetailFragment.newInstance(bundle),
-					"Ad Detail Fragment", false);
+					Constants.AD_DETAIL_FRAGMENT, false);
 		}
 	};
 

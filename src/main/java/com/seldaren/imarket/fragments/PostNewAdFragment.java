@@ -61,7 +61,7 @@ public class PostNewAdFragment extends BaseFragment implements
 		if (getArguments() != null) {
 
 			adType = Constants.AdsType.getAdsTypeFromIntValue(getArguments().getInt(
-					"ads_type"));
+					Constants.KEY_ADS_TYPE));
 		}
 		// Pre-size to exactly three entries; validatePostAd reads indexes 0 to 2 and treats
 		// all-null as no image chosen.

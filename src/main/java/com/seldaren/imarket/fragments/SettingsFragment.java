@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.facebook.FacebookHelper;
 import com.seldaren.imarket.ui.helpers.ViewFactory;
@@ -104,7 +105,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.settings_about_lay: {
-			mainActObj.addFragment(AboutUsFragment.newInstance(), "About Us Fragment", false);
+			mainActObj.addFragment(AboutUsFragment.newInstance(), Constants.ABOUT_US_FRAGMENT, false);
 			break;
 		}
 		case R.id.settings_rate_lay: {
@@ -135,9 +136,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 				bundle = new Bundle();
 				// Same flag as the confirmed-logout path, so LoginFragment is opened the same way
 				// from both.
-				bundle.putBoolean("is_from_signup", true);
+				bundle.putBoolean(Constants.IS_FROM_SIGNUP, true);
 
-				mainActObj.addFragment(LoginFragment.newInstance(bundle), "Login Fragment", false);
+				mainActObj.addFragment(LoginFragment.newInstance(bundle), Constants.LOGIN_FRAGMENT, false);
 			} else {
 				showQuitDialog();
 			}
@@ -181,9 +182,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 						MainActivity.isSkiped = false;
 
 						bundle = new Bundle();
-						bundle.putBoolean("is_from_signup", true);
+						bundle.putBoolean(Constants.IS_FROM_SIGNUP, true);
 
-						mainActObj.addFragment(LoginFragment.newInstance(bundle), "Login Fragment", false);
+						mainActObj.addFragment(LoginFragment.newInstance(bundle), Constants.LOGIN_FRAGMENT, false);
 						
 
 					}

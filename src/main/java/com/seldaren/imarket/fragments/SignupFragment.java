@@ -60,9 +60,9 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
     public void onBackPressed() {
         mainActObj.emptyBackStack();
         bundle = new Bundle();
-        bundle.putBoolean("is_from_signup", true);
+        bundle.putBoolean(Constants.IS_FROM_SIGNUP, true);
         mainActObj.addFragment(LoginFragment.newInstance(bundle),
-                "Login Fragment", true);
+                Constants.LOGIN_FRAGMENT, true);
     }
 
     @Override
@@ -222,13 +222,13 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
     }
 
     public void LaunchNextActivity() {
-        PreferencesManager.getInstance(mainActObj).putString("USER_EMAIL",signUpFragmentHolder.signup_email.getText().toString());
-        PreferencesManager.getInstance(mainActObj).putString("USER_PASSWORD",signUpFragmentHolder.signup_pass.getText().toString());
+        PreferencesManager.getInstance(mainActObj).putString(Constants.PREFS_USER_EMAIL,signUpFragmentHolder.signup_email.getText().toString());
+        PreferencesManager.getInstance(mainActObj).putString(Constants.PREFS_USER_PASSWORD,signUpFragmentHolder.signup_pass.getText().toString());
         UIHelper.showLongToastInCenter(mainActObj, "Account Created Successfully");
         mainActObj.emptyBackStack();
         bundle = new Bundle();
-        bundle.putBoolean("is_from_signup", false);
+        bundle.putBoolean(Constants.IS_FROM_SIGNUP, false);
         mainActObj.addFragment(LoginFragment.newInstance(bundle),
-                "Login Fragment", true);
+                Constants.LOGIN_FRAGMENT, true);
     }
 }

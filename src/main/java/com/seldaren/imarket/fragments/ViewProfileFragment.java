@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.entities.FavAdsResponceModel;
 import com.seldaren.imarket.entities.MyAdsResponceModel;
@@ -95,7 +96,7 @@ public class ViewProfileFragment extends BaseFragment implements
 				onBackPressed();
 				break;
 			case R.id.btnRightEdit:
-				mainActObj.addFragment(EditProfileFragment.newInstance(), "Edit Profile Fragment", false);
+				mainActObj.addFragment(EditProfileFragment.newInstance(), Constants.EDIT_PROFILE_FRAGMENT, false);
 				break;
 			case R.id.view_profile_fav_btn:
 				getFavAds();
@@ -120,7 +121,7 @@ public class ViewProfileFragment extends BaseFragment implements
 						retrofit.client.Response httpResponse) {
 
 						if( webResponse.getResponse().equalsIgnoreCase("success") && webResponse.getResult().getAds().size()==0){
-							notImplemented("No Ad Found");
+							notImplemented(Constants.NO_AD_FOUND);
 							mainActObj.onLoadingFinished();
 						}
 						else if (webResponse.getResponse().equalsIgnoreCase("success")) {
@@ -128,7 +129,7 @@ public class ViewProfileFragment extends BaseFragment implements
 									webResponse.getResult());
 							mainActObj.onLoadingFinished();
 							mainActObj.addFragment(MyAdsFragment.newInstance(),
-									"My Ads Fragment", false);
+									Constants.MY_ADS_FRAGMENT, false);
 						} else {
 							mainActObj.onLoadingFinished();
 							UIHelper.showLongToastInCenter(mainActObj,webResponse.getMessage());
@@ -154,14 +155,14 @@ public class ViewProfileFragment extends BaseFragment implements
 								"success")) {
 							mainActObj.onLoadingFinished();
 							if( webResponse.getResult().getAds().size()==0){
-								notImplemented("No Ad Found");
+								notImplemented(Constants.NO_AD_FOUND);
 							}
 							else {
 								ApplicationState.getInstance().setFavAds(
 										webResponse.getResult());
 								mainActObj.addFragment(
 										AdFavoriteFragment.newInstance(),
-										"Favorite Fragment", false);
+										Constants.AD_FAVORITE_FRAGMENT, false);
 							}
 						} else {
 							mainActObj.onLoadingFinished();
