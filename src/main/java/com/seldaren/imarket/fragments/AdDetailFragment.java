@@ -120,7 +120,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 		 // decides the layout.
 		 adsImageCount = myAdFav.getAdImages().size();
 		 
-		 addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdFav.getAd_price());
+		 addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdFav.getAd_price());
 
 		 // A non-null favourite id is what marks the ad as a favourite. The selected state of the
 		 // icon mirrors it.
@@ -144,7 +144,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdFav.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdFav.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdFav.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdFav.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdFav.getAd_price());
 						
 				Util.setUserThumbImage(ApplicationState.getInstance().
 						getFavAds().getAds().get(adsNum).getAdImages().get(0).getImage_path(),addDetailFragmentHolder.add_detail_image_single_only,addDetailFragmentHolder.ad_detail_progress_bar);
@@ -173,7 +173,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdFav.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdFav.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdFav.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdFav.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdFav.getAd_price());
 						
 				
 				// Only the first image gets the progress bar. The other image loads pass null, so
@@ -198,7 +198,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdFav.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdFav.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdFav.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdFav.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdFav.getAd_price());
 				
 		
 				Util.setUserThumbImage(ApplicationState.getInstance().
@@ -236,7 +236,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 		 // As with favourites, the list entry decides the image count, not the argument.
 		 adsImageCount = myAdDetail.getAdImages().size();
 		 
-		 addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+		 addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 		 addDetailFragmentHolder.add_detail_fav_icon.setVisibility(View.GONE);
 
 			if(adsImageCount == 1){
@@ -249,7 +249,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 						
 				Util.setUserThumbImage(ApplicationState.getInstance().
 						getMyAds().getAds().get(adsNum).getAdImages().get(0).getImage_path(),addDetailFragmentHolder.add_detail_image_single_only,addDetailFragmentHolder.ad_detail_progress_bar);
@@ -277,7 +277,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 						
 				
 				Util.setUserThumbImage(ApplicationState.getInstance().
@@ -299,7 +299,7 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 				addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 				addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 				addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-				addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+				addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 				
 		
 				Util.setUserThumbImage(ApplicationState.getInstance().
@@ -560,7 +560,7 @@ private void showPictureDialog(View v, final String path){
 							mainActObj.onLoadingFinished();
 							// On success, the local entry is flagged with "1". It also stores the
 							// new favourite id, which removeFav and the icon state rely on.
-							ApplicationState.getInstance().getFavAds().getAds().get(pos).setIs_favourite("1");
+							ApplicationState.getInstance().getFavAds().getAds().get(pos).setIs_favourite(Constants.ONE_STRING);
 							ApplicationState.getInstance().getFavAds().getAds().get(pos).setFavouriteId(arg0.getResult().getFavourite().getId());
 							
 						} else {

@@ -315,7 +315,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
             // response, not from categoryType. This maps "1" to general, "2" to mobile, "3" to
             // electronic, "4" to vehicle, "5" to home, "6" to books, "7" to fashion and "8" to
             // kids. Any other id opens nothing.
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("1")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.GENERAL_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.generalCategory.getIntValue());
@@ -326,7 +326,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("2")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.MOBILE_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.mobileCategory.getIntValue());
@@ -335,7 +335,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("3")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.ELECTRONICS_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.electronicCategory.getIntValue());
@@ -344,7 +344,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("4")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.VEHICLES_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.vehicleCategory.getIntValue());
@@ -353,7 +353,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("5")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.HOME_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.homeCategory.getIntValue());
@@ -362,7 +362,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("6")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.BOOKS_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.booksCategory.getIntValue());
@@ -371,7 +371,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("7")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.FASHION_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.fashionCategory.getIntValue());
@@ -380,7 +380,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
-            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase("8")) {
+            if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.KIDS_ID)) {
 
                 bundle = new Bundle();
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.kidsCategory.getIntValue());
@@ -405,7 +405,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                     // On success the ad is flagged in place with "0" and the row is redrawn, not
                     // removed, because this screen shows every ad in the category, not just
                     // favourites.
-                    ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(pos).setIs_favourite("0");
+                    ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(pos).setIs_favourite(Constants.ZERO_STRING);
                     adapter.notifyDataSetChanged();
                 } else {
                     mainActObj.onLoadingFinished();
@@ -427,7 +427,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 // message.
                 if (response.getResponse().equalsIgnoreCase("success")) {
                     mainActObj.onLoadingFinished();
-                    ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(pos).setIs_favourite("1");
+                    ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(pos).setIs_favourite(Constants.ONE_STRING);
                     // The returned favourite id is stored so that a later removeFav on this ad can
                     // send it to the server.
                     ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(pos).setFavouriteId(response.getResult().getFavourite().getId());

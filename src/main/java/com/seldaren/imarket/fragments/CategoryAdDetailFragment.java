@@ -88,11 +88,11 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 	
 		// Only the exact string "0", ignoring case, means "not a favourite". Any other value,
 		// including an empty string, shows the icon as selected. A null value throws.
-		if(myAdDetail.getIs_favourite().equalsIgnoreCase("0"))
+		if(myAdDetail.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING))
 			addDetailFragmentHolder.add_detail_fav_icon.setSelected(false);
 		else
 			addDetailFragmentHolder.add_detail_fav_icon.setSelected(true);
-		addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+		addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 		
 		// The image layout follows the count passed in the arguments, not the size of
 		// getAdImages(). A count of 1 to 3 with fewer stored images throws on get(). A count above
@@ -109,7 +109,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 			addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 			addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 			addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-			addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+			addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 		}
 		if(adsImageCount == 1 ){
 			
@@ -120,7 +120,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 			addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 			addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 			addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-			addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+			addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 			// Only this first thumbnail gets the progress bar; the other loads pass null.
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(0).getImage_path(),addDetailFragmentHolder.add_detail_image_single_only , addDetailFragmentHolder.ad_detail_progress_bar);
 			addDetailFragmentHolder.add_detail_image_single_only.setOnClickListener(new OnClickListener() {
@@ -149,7 +149,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 			addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 			addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 			addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-			addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+			addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(0).getImage_path(),addDetailFragmentHolder.add_detail_image_single , addDetailFragmentHolder.ad_detail_progress_bar);
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(1).getImage_path(),addDetailFragmentHolder.add_detail_image_double, null);
 			
@@ -183,7 +183,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 			addDetailFragmentHolder.add_detail_full_des.setText(myAdDetail.getAd_description());
 			addDetailFragmentHolder.add_detail_loc.setText(myAdDetail.getAd_city());
 			addDetailFragmentHolder.add_detail_title.setText(WordUtils.capitalize(myAdDetail.getAd_name()));
-			addDetailFragmentHolder.add_detail_price_holder.setText("$"+myAdDetail.getAd_price());
+			addDetailFragmentHolder.add_detail_price_holder.setText(Constants.DOLLAR_SIGN+myAdDetail.getAd_price());
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(0).getImage_path(),addDetailFragmentHolder.add_detail_image_single , addDetailFragmentHolder.ad_detail_progress_bar);
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(1).getImage_path(),addDetailFragmentHolder.add_detail_image_double, null);
 			Util.setUserThumbImage(myAdDetail.getAdImages().get(2).getImage_path(),addDetailFragmentHolder.add_detail_image_triple, null);
@@ -376,7 +376,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 					if(ApplicationState.getInstance().getUser().getId().equalsIgnoreCase(myAdDetail.getUser().getId()))
 						notImplemented(mainActObj.getString(R.string.fav_not_available));
 					else
-						if(itemAd.getIs_favourite().equalsIgnoreCase("0"))
+						if(itemAd.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING))
 							markFav();
 						else
 							removeFav();
@@ -401,7 +401,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 							// The local flag and icon change only after the server reports
 							// "success". The ad object is shared through ApplicationState, so list
 							// screens see the change too.
-							myAdDetail.setIs_favourite("0");
+							myAdDetail.setIs_favourite(Constants.ZERO_STRING);
 							addDetailFragmentHolder.add_detail_fav_icon.setSelected(false);
 
 						} else {
@@ -425,7 +425,7 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 						if (result.getResponse().equalsIgnoreCase("success")) {
 							
 							mainActObj.onLoadingFinished();
-							myAdDetail.setIs_favourite("1");
+							myAdDetail.setIs_favourite(Constants.ONE_STRING);
 							// The returned favourite id is saved so that removeFav can delete this
 							// exact record later. Without it, removal would send a stale id.
 							myAdDetail.setFavouriteId(result.getResult().getFavourite().getId());

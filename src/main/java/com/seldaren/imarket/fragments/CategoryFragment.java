@@ -104,28 +104,28 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
         // button, which gets this listener in setTitleBar.
         switch (v.getId()){
             case R.id.category_general:
-                getAdsByCategory("1");
+                getAdsByCategory(Constants.GENERAL_ID);
                 break;
             case R.id.category_mobile:
-                getAdsByCategory("2");
+                getAdsByCategory(Constants.MOBILE_ID);
                 break;
             case R.id.category_electronics:
-                getAdsByCategory("3");
+                getAdsByCategory(Constants.ELECTRONICS_ID);
                 break;
             case R.id.category_vehicles:
-                getAdsByCategory("4");
+                getAdsByCategory(Constants.VEHICLES_ID);
                 break;
             case R.id.category_home:
-                getAdsByCategory("5");
+                getAdsByCategory(Constants.HOME_ID);
                 break;
             case R.id.category_books:
-                getAdsByCategory("6");
+                getAdsByCategory(Constants.BOOKS_ID);
                 break;
             case R.id.category_fashion:
-                getAdsByCategory("7");
+                getAdsByCategory(Constants.FASHION_ID);
                 break;
             case R.id.category_kids:
-                getAdsByCategory("8");
+                getAdsByCategory(Constants.KIDS_ID);
                 break;
             case R.id.btnLeft:
                 onBackPressed();
@@ -157,50 +157,50 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                         // categoryId is one of the strings "1" to "8" passed by onClick. Any other
                         // value stores the result but opens no screen.
                         switch (categoryId){
-                            case "1":
+                            case Constants.GENERAL_ID:
                                 // A new Bundle is built per request so each listing fragment gets
                                 // its own arguments.
                                 bundle = new Bundle();
                                 // category_type carries the enum's int value. Only cases "1" and
                                 // "2" also pass category_id.
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.generalCategory.getIntValue());
-                                bundle.putString(Constants.KEY_CAT_ID, "1");
+                                bundle.putString(Constants.KEY_CAT_ID, Constants.GENERAL_ID);
                                 // The tag and the false flag are the same for every category. Only
                                 // the bundle differs between cases.
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "2":
+                            case Constants.MOBILE_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.mobileCategory.getIntValue());
-                                bundle.putString(Constants.KEY_CAT_ID, "2");
+                                bundle.putString(Constants.KEY_CAT_ID, Constants.MOBILE_ID);
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "3":
+                            case Constants.ELECTRONICS_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.electronicCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "4":
+                            case Constants.VEHICLES_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.vehicleCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "5":
+                            case Constants.HOME_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.homeCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "6":
+                            case Constants.BOOKS_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.booksCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "7":
+                            case Constants.FASHION_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.fashionCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);
                                 break;
-                            case "8":
+                            case Constants.KIDS_ID:
                                 bundle = new Bundle();
                                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.kidsCategory.getIntValue());
                                 mainActObj.addFragment(AdListingFragment.newInstance(bundle), Constants.AD_LISTING_FRAGMENT, false);

@@ -163,42 +163,42 @@ public class EditAdFragment extends BaseFragment implements
 		// btnRight. An id outside "1" to "8" leaves the category text from the layout untouched.
 		switch (currentAdData.getCategory_id()) {
 
-		case "1":
+		case Constants.GENERAL_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_general));
 			break;
 
-		case "2":
+		case Constants.MOBILE_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_mobile));
 			break;
 
-		case "3":
+		case Constants.ELECTRONICS_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_electronic));
 			break;
 
-		case "4":
+		case Constants.VEHICLES_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_vehicle));
 			break;
 
-		case "5":
+		case Constants.HOME_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_home));
 			break;
 
-		case "6":
+		case Constants.BOOKS_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_books));
 			break;
 
-		case "7":
+		case Constants.FASHION_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_fashion));
 			break;
 
-		case "8":
+		case Constants.KIDS_ID:
 			postAdFragmentHolder.post_ad_category.setText(mainActObj
 					.getResources().getString(R.string.category_kids));
 			break;
@@ -285,54 +285,54 @@ public class EditAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_general))) {
-				categoryId = "1";
+				categoryId = Constants.GENERAL_ID;
 			}
 
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_mobile))) {
-				categoryId = "2";
+				categoryId = Constants.MOBILE_ID;
 			}
 
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_electronic))) {
-				categoryId = "3";
+				categoryId = Constants.ELECTRONICS_ID;
 			}
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_vehicle))) {
-				categoryId = "4";
+				categoryId = Constants.VEHICLES_ID;
 			}
 
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_home))) {
-				categoryId = "5";
+				categoryId = Constants.HOME_ID;
 			}
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_books))) {
-				categoryId = "6";
+				categoryId = Constants.BOOKS_ID;
 			}
 
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_fashion))) {
-				categoryId = "7";
+				categoryId = Constants.FASHION_ID;
 			}
 
 			if (postAdFragmentHolder.post_ad_category.getText().toString()
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_kids))) {
-				categoryId = "8";
+				categoryId = Constants.KIDS_ID;
 			}
 
 			editAdFunc();

@@ -163,7 +163,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_general)))
-				categoryId = "1";
+				categoryId = Constants.GENERAL_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -171,7 +171,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_mobile)))
-				categoryId = "2";
+				categoryId = Constants.MOBILE_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -179,7 +179,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_electronic)))
-				categoryId = "3";
+				categoryId = Constants.ELECTRONICS_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -187,7 +187,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_vehicle)))
-				categoryId = "4";
+				categoryId = Constants.VEHICLES_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -195,7 +195,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_home)))
-				categoryId = "5";
+				categoryId = Constants.HOME_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -203,7 +203,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_books)))
-				categoryId = "6";
+				categoryId = Constants.BOOKS_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -211,7 +211,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_fashion)))
-				categoryId = "7";
+				categoryId = Constants.FASHION_ID;
 
 			if (postAdFragmentHolder.post_ad_category
 					.getText()
@@ -219,7 +219,7 @@ public class PostNewAdFragment extends BaseFragment implements
 					.equalsIgnoreCase(
 							mainActObj.getResources().getString(
 									R.string.category_kids)))
-				categoryId = "8";
+				categoryId = Constants.KIDS_ID;
 
 			// Validation runs after the category id is resolved, so the id is set before postNewAd
 			// reads it.

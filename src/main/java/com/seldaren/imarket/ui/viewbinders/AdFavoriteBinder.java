@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.Ad;
 import com.seldaren.imarket.interfaces.OnCustomItemClick;
 import com.seldaren.imarket.ui.helpers.ViewFactory;
@@ -73,7 +74,7 @@ public class AdFavoriteBinder extends ViewBinder<Ad> implements View.OnClickList
 				adFavItem.ad_favorite_loc_single.setText(WordUtils
 						.capitalize(entity.getAd_city()));
 				// The price is shown after a dollar sign, so a price of 25 shows "$25".
-				adFavItem.ad_favorite_price_holder_single.setText("$"
+				adFavItem.ad_favorite_price_holder_single.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adFavItem.ad_favorite_title_single.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -88,7 +89,7 @@ public class AdFavoriteBinder extends ViewBinder<Ad> implements View.OnClickList
 				adFavItem.ad_fav_triple_pic_lay.setVisibility(View.GONE);
 				adFavItem.ad_favorite_loc_single.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adFavItem.ad_favorite_price_holder_single.setText("$"
+				adFavItem.ad_favorite_price_holder_single.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adFavItem.ad_favorite_title_single.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -106,7 +107,7 @@ public class AdFavoriteBinder extends ViewBinder<Ad> implements View.OnClickList
 				adFavItem.ad_fav_triple_pic_lay.setVisibility(View.GONE);
 				adFavItem.ad_favorite_loc_double.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adFavItem.ad_favorite_price_holder_double.setText("$"
+				adFavItem.ad_favorite_price_holder_double.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adFavItem.ad_favorite_title_double.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -127,7 +128,7 @@ public class AdFavoriteBinder extends ViewBinder<Ad> implements View.OnClickList
 				adFavItem.ad_fav_triple_pic_lay.setVisibility(View.VISIBLE);
 				adFavItem.ad_favorite_loc_triple.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adFavItem.ad_favorite_price_holder_triple.setText("$"
+				adFavItem.ad_favorite_price_holder_triple.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adFavItem.ad_favorite_title_triple.setText(WordUtils
 						.capitalize(entity.getAd_name()));

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.seldaren.imarket.MainActivity;
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.Ad;
 import com.seldaren.imarket.entities.ApplicationState;
 import com.seldaren.imarket.interfaces.OnCustomItemClick;
@@ -77,7 +78,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 			if (entity.getAdImages().size() == 0) {
 				// Only "0" (in any case) counts as not a favourite; any other value shows the
 				// button selected.
-				if (entity.getIs_favourite().equalsIgnoreCase("0")) {
+				if (entity.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING)) {
 					adListingItem.ad_listing_fav_btn_single.setSelected(false);
 				} else {
 					adListingItem.ad_listing_fav_btn_single.setSelected(true);
@@ -89,7 +90,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.setVisibility(View.GONE);
 				adListingItem.ad_listing_loc_single.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adListingItem.ad_listing_price_holder_single.setText("$"
+				adListingItem.ad_listing_price_holder_single.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adListingItem.ad_listing_title_single.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -97,7 +98,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.getAd_description());
 				adListingItem.ad_image_single.setImageDrawable(null);
 			} else if (entity.getAdImages().size() == 1) {
-				if (entity.getIs_favourite().equalsIgnoreCase("0")) {
+				if (entity.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING)) {
 					adListingItem.ad_listing_fav_btn_single.setSelected(false);
 				} else {
 					adListingItem.ad_listing_fav_btn_single.setSelected(true);
@@ -109,7 +110,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.setVisibility(View.GONE);
 				adListingItem.ad_listing_loc_single.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adListingItem.ad_listing_price_holder_single.setText("$"
+				adListingItem.ad_listing_price_holder_single.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adListingItem.ad_listing_title_single.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -121,7 +122,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.getImage_path(), adListingItem.ad_image_single,
 						adListingItem.ad_listing_progress_bar_single);
 			} else if (entity.getAdImages().size() == 2) {
-				if (entity.getIs_favourite().equalsIgnoreCase("0")) {
+				if (entity.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING)) {
 					adListingItem.ad_listing_fav_btn_double.setSelected(false);
 				} else {
 					adListingItem.ad_listing_fav_btn_double.setSelected(true);
@@ -133,7 +134,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.setVisibility(View.GONE);
 				adListingItem.ad_listing_loc_double.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adListingItem.ad_listing_price_holder_double.setText("$"
+				adListingItem.ad_listing_price_holder_double.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adListingItem.ad_listing_title_double.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -147,7 +148,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.getImage_thumb_path(),
 						adListingItem.ad_image_double_second, null);
 			} else if (entity.getAdImages().size() == 3) {
-				if (entity.getIs_favourite().equalsIgnoreCase("0")) {
+				if (entity.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING)) {
 					adListingItem.ad_listing_fav_btn_triple.setSelected(false);
 				} else {
 					adListingItem.ad_listing_fav_btn_triple.setSelected(true);
@@ -158,7 +159,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 						.setVisibility(View.VISIBLE);
 				adListingItem.ad_listing_loc_triple.setText(WordUtils
 						.capitalize(entity.getAd_city()));
-				adListingItem.ad_listing_price_holder_triple.setText("$"
+				adListingItem.ad_listing_price_holder_triple.setText(Constants.DOLLAR_SIGN
 						+ entity.getAd_price());
 				adListingItem.ad_listing_title_triple.setText(WordUtils
 						.capitalize(entity.getAd_name()));
@@ -197,7 +198,7 @@ public class AdsListingBinder extends ViewBinder<Ad> implements View.OnClickList
 			}else{
 				// A value of "0" means not yet a favourite, so the click marks it; any other value
 				// removes it.
-				if (itemAd.getIs_favourite().equalsIgnoreCase("0")) {
+				if (itemAd.getIs_favourite().equalsIgnoreCase(Constants.ZERO_STRING)) {
 					this.onMarkFav.onMarkFav((Integer) v.getTag());	
 				}else{	
 					this.onMarkFav.onRemoveFav((Integer) v.getTag());

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.seldaren.imarket.R;
+import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.Ad;
 import com.seldaren.imarket.entities.AdImages;
 import com.seldaren.imarket.interfaces.OnCustomItemClick;
@@ -77,7 +78,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.add_single_main_lay_triple.setVisibility(View.GONE);
                 my_ads_holder.my_ad_loc_single.setText(WordUtils.capitalize(entity.getAd_city()));
                 // The price is shown with a literal "$" prefix, for example 25 becomes "$25".
-                my_ads_holder.my_ads_price_holder_single.setText("$" + entity.getAd_price());
+                my_ads_holder.my_ads_price_holder_single.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_single.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_single.setText(entity.getAd_description());
                 my_ads_holder.add_image_single.setImageDrawable(null);
@@ -87,7 +88,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.add_single_main_lay_double.setVisibility(View.GONE);
                 my_ads_holder.add_single_main_lay_triple.setVisibility(View.GONE);
                 my_ads_holder.my_ad_loc_single.setText(WordUtils.capitalize(entity.getAd_city()));
-                my_ads_holder.my_ads_price_holder_single.setText("$" + entity.getAd_price());
+                my_ads_holder.my_ads_price_holder_single.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_single.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_single.setText(entity.getAd_description());
                 // The single layout loads the full image path, while the double and triple layouts
@@ -99,7 +100,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.add_single_main_lay_double.setVisibility(View.VISIBLE);
                 my_ads_holder.add_single_main_lay_triple.setVisibility(View.GONE);
                 my_ads_holder.my_ad_loc_double.setText(WordUtils.capitalize(entity.getAd_city()));
-                my_ads_holder.my_ads_price_holder_double.setText("$" + entity.getAd_price());
+                my_ads_holder.my_ads_price_holder_double.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_double.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_double.setText(entity.getAd_description());
                 Util.setUserThumbImage(((AdImages) entity.getAdImages().get(0)).getImage_thumb_path(), my_ads_holder.add_image_double_first, my_ads_holder.progress_bar_double);
@@ -111,7 +112,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.add_single_main_lay_double.setVisibility(View.GONE);
                 my_ads_holder.add_single_main_lay_triple.setVisibility(View.VISIBLE);
                 my_ads_holder.my_ad_loc_triple.setText(WordUtils.capitalize(entity.getAd_city()));
-                my_ads_holder.my_ads_price_holder_triple.setText("$" + entity.getAd_price());
+                my_ads_holder.my_ads_price_holder_triple.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_triple.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_triple.setText(entity.getAd_description());
                 Util.setUserThumbImage(((AdImages) entity.getAdImages().get(0)).getImage_thumb_path(), my_ads_holder.add_image_triple_first, my_ads_holder.progress_bar_triple);
