@@ -33,8 +33,7 @@ public class AboutUsFragment extends BaseFragment implements View.OnClickListene
 	private MainActivity mainActObj;
 
 	public static AboutUsFragment newInstance() {
-		AboutUsFragment fragActivation = new AboutUsFragment();
-		return fragActivation;
+		return new AboutUsFragment();
 	}
 
 	@Override

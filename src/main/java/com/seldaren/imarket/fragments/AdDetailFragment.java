@@ -44,9 +44,9 @@ public class AdDetailFragment extends BaseFragment implements View.OnClickListen
 	
 	public static AdDetailFragment newInstance(Bundle bundle) {
 		
-		AdDetailFragment fragActivation = new AdDetailFragment();
-		fragActivation.setArguments(bundle);
-        return fragActivation;
+		AdDetailFragment fragment = new AdDetailFragment();
+		fragment.setArguments(bundle);
+        return fragment;
     }
 	
 	@Override
@@ -518,12 +518,12 @@ private void showPictureDialog(View v, final String path){
 					
 					@Override
 					public void success(
-							com.seldaren.imarket.webapi.Response<Object> arg0,
-							retrofit.client.Response arg1) {					
+							com.seldaren.imarket.webapi.Response<Object> response,
+							retrofit.client.Response retrofitResponse) {					
 							
 						// The success string is compared ignoring case. Any other response shows
 						// the server message and keeps the entry.
-						if (arg0.getResponse().equalsIgnoreCase("success")) {
+						if (response.getResponse().equalsIgnoreCase("success")) {
 							
 							mainActObj.onLoadingFinished();
 							// Removing at pos shifts every later favourite down by one index, so
@@ -534,7 +534,7 @@ private void showPictureDialog(View v, final String path){
 							onBackPressed();
 						}else {
 							mainActObj.onLoadingFinished();
-							UIHelper.showLongToastInCenter(mainActObj,arg0.getMessage());
+							UIHelper.showLongToastInCenter(mainActObj,response.getMessage());
 						}
 					}
 					
@@ -554,21 +554,21 @@ private void showPictureDialog(View v, final String path){
 				new CustomWebResponse<com.seldaren.imarket.webapi.Response<markFavResponceModel>>(mainActObj) {
 
 					@Override
-					public void success(com.seldaren.imarket.webapi.Response<markFavResponceModel> arg0,retrofit.client.Response arg1) {
-						if (arg0.getResponse().equalsIgnoreCase("success")) {
+					public void success(com.seldaren.imarket.webapi.Response<markFavResponceModel> response,retrofit.client.Response retrofitResponse) {
+						if (response.getResponse().equalsIgnoreCase("success")) {
 							
 							mainActObj.onLoadingFinished();
 							// On success, the local entry is flagged with "1". It also stores the
 							// new favourite id, which removeFav and the icon state rely on.
 							ApplicationState.getInstance().getFavAds().getAds().get(pos).setIs_favourite(Constants.ONE_STRING);
-							ApplicationState.getInstance().getFavAds().getAds().get(pos).setFavouriteId(arg0.getResult().getFavourite().getId());
+							ApplicationState.getInstance().getFavAds().getAds().get(pos).setFavouriteId(response.getResult().getFavourite().getId());
 							
 						} else {
 
 							// The loading indicator is cleared on both outcomes; on failure the
 							// server message is shown.
 							mainActObj.onLoadingFinished();
-							UIHelper.showLongToastInCenter(mainActObj,arg0.getMessage());
+							UIHelper.showLongToastInCenter(mainActObj,response.getMessage());
 						}				
 					}
 				});

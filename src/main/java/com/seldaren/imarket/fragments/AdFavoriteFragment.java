@@ -37,8 +37,7 @@ public class AdFavoriteFragment extends BaseFragment implements View.OnClickList
 
 
     public static AdFavoriteFragment newInstance() {
-        AdFavoriteFragment fragActivation = new AdFavoriteFragment();
-        return fragActivation;
+        return new AdFavoriteFragment();
     }
 
     @Override

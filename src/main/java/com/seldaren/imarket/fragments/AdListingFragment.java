@@ -38,9 +38,9 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
     private AdByCategoryResponceModel adByCategoryList;
 
     public static AdListingFragment newInstance(Bundle bundle) {
-        AdListingFragment fragActivation = new AdListingFragment();
-        fragActivation.setArguments(bundle);
-        return fragActivation;
+        AdListingFragment fragment = new AdListingFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
                 // The position indexes the shared ApplicationState list, which must still match
                 // the adapter order used when the list was filled.
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.MOBILE_ID)) {
@@ -332,7 +332,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.mobileCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.ELECTRONICS_ID)) {
@@ -341,7 +341,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.electronicCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.VEHICLES_ID)) {
@@ -350,7 +350,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.vehicleCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.HOME_ID)) {
@@ -359,7 +359,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.homeCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.BOOKS_ID)) {
@@ -368,7 +368,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.booksCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.FASHION_ID)) {
@@ -377,7 +377,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.fashionCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
             if (adByCategoryList.getCategory().getCategory_id().equalsIgnoreCase(Constants.KIDS_ID)) {
@@ -386,7 +386,7 @@ public class AdListingFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt(Constants.KEY_CAT_TYPE, Constants.CategoryType.kidsCategory.getIntValue());
 
                 bundle.putInt(Constants.KEY_ADS_NUM, position);
-                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, (ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position)).getAdImages().size());
+                bundle.putInt(Constants.KEY_ADS_IMAGES_COUNT, ApplicationState.getInstance().getAdByCategoryResponceModel().getAds().get(position).getAdImages().size());
                 mainActObj.addFragment(CategoryAdDetailFragment.newInstance(bundle), Constants.AD_DETAIL_FRAGMENT, false);
             }
 

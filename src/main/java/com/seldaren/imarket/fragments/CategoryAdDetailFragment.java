@@ -44,9 +44,9 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 	private Bundle bundle;
 	
 	public static CategoryAdDetailFragment newInstance(Bundle bundle){
-		CategoryAdDetailFragment ff = new CategoryAdDetailFragment();
-		ff.setArguments(bundle);
-		return ff;
+		CategoryAdDetailFragment fragment = new CategoryAdDetailFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

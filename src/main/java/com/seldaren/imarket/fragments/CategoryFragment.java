@@ -27,8 +27,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
      * The fragment takes no arguments, and the category is chosen later by a tap.
      */
     public static CategoryFragment newInstance() {
-        CategoryFragment fragActivation = new CategoryFragment();
-        return fragActivation;
+        return new CategoryFragment();
     }
 
     @Override

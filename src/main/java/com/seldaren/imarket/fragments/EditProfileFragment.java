@@ -37,8 +37,7 @@ public class EditProfileFragment extends BaseFragment implements
 	private Uri ImgUri;
 
 	public static EditProfileFragment newInstance() {
-		EditProfileFragment fragActivation = new EditProfileFragment();
-		return fragActivation;
+		return new EditProfileFragment();
 	}
 
 	@Override

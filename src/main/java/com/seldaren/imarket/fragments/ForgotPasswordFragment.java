@@ -30,8 +30,7 @@ public class ForgotPasswordFragment extends BaseFragment implements
 	private ForgotPassFragmentHolder forgotPassFragmentHolder;
  
 	public static ForgotPasswordFragment newInstance() {
-		ForgotPasswordFragment fragActivation = new ForgotPasswordFragment();
-		return fragActivation;
+		return new ForgotPasswordFragment();
 	}
 
 	@Override

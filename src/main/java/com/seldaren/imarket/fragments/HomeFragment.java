@@ -27,8 +27,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private Bundle bundle;
 
 	public static HomeFragment newInstance() {
-		HomeFragment fragActivation = new HomeFragment();
-		return fragActivation;
+		return new HomeFragment();
 	}
 
 	@Override

@@ -41,9 +41,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private Boolean cameFromSignUp;
 
 	public static LoginFragment newInstance(Bundle bundle) {
-		LoginFragment fragActivation = new LoginFragment();
-		fragActivation.setArguments(bundle);
-		return fragActivation;
+		LoginFragment fragment = new LoginFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

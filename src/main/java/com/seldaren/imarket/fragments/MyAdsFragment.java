@@ -33,8 +33,7 @@ public class MyAdsFragment extends BaseFragment implements View.OnClickListener,
 	private TitleBar titleBar;
 
 	public static MyAdsFragment newInstance() {
-		MyAdsFragment fragActivation = new MyAdsFragment();
-		return fragActivation;
+		return new MyAdsFragment();
 	}
 
 	@Override

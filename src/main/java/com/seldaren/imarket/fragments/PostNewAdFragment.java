@@ -330,7 +330,7 @@ public class PostNewAdFragment extends BaseFragment implements
 
 					@Override
 					public void success(Response<Object> result,
-							retrofit.client.Response arg1) {
+							retrofit.client.Response retrofitResponse) {
 
 						// The loading indicator is stopped on both outcomes. Only a "success"
 						// response (case-insensitive) closes the screen.

@@ -31,8 +31,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
 	public static SettingsFragment newInstance() {
 
-		SettingsFragment fragment = new SettingsFragment();
-		return fragment;
+		return new SettingsFragment();
 
 	}
 

@@ -29,8 +29,7 @@ public class SignupFragment extends BaseFragment implements View.OnClickListener
     private TitleBar titleBar;
 
     public static SignupFragment newInstance() {
-        SignupFragment fragActivation = new SignupFragment();
-        return fragActivation;
+        return new SignupFragment();
     }
 
     @Override

@@ -27,8 +27,7 @@ public class ViewProfileFragment extends BaseFragment implements
 	private TitleBar titleBar;
 
 	public static ViewProfileFragment newInstance() {
-		ViewProfileFragment fragActivation = new ViewProfileFragment();
-		return fragActivation;
+		return new ViewProfileFragment();
 
 	}
 

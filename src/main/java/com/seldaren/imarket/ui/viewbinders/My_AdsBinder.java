@@ -9,7 +9,6 @@ import android.view.View;
 import com.seldaren.imarket.R;
 import com.seldaren.imarket.constants.Constants;
 import com.seldaren.imarket.entities.Ad;
-import com.seldaren.imarket.entities.AdImages;
 import com.seldaren.imarket.interfaces.OnCustomItemClick;
 import com.seldaren.imarket.ui.helpers.ViewFactory;
 import com.seldaren.imarket.ui.viewholder.AdListingItemHolder;
@@ -93,7 +92,7 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.my_ad_small_des_single.setText(entity.getAd_description());
                 // The single layout loads the full image path, while the double and triple layouts
                 // load thumbnail paths.
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(0)).getImage_path(), my_ads_holder.add_image_single, my_ads_holder.progress_bar_single);
+                Util.setUserThumbImage(entity.getAdImages().get(0).getImage_path(), my_ads_holder.add_image_single, my_ads_holder.progress_bar_single);
             }
             if (entity.getAdImages().size() == 2) {
                 my_ads_holder.add_single_main_lay_single.setVisibility(View.GONE);
@@ -103,9 +102,9 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.my_ads_price_holder_double.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_double.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_double.setText(entity.getAd_description());
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(0)).getImage_thumb_path(), my_ads_holder.add_image_double_first, my_ads_holder.progress_bar_double);
+                Util.setUserThumbImage(entity.getAdImages().get(0).getImage_thumb_path(), my_ads_holder.add_image_double_first, my_ads_holder.progress_bar_double);
                 // Both thumbnails share one progress bar.
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(1)).getImage_thumb_path(), my_ads_holder.add_image_double_second, my_ads_holder.progress_bar_double);
+                Util.setUserThumbImage(entity.getAdImages().get(1).getImage_thumb_path(), my_ads_holder.add_image_double_second, my_ads_holder.progress_bar_double);
             }
             if (entity.getAdImages().size() == 3) {
                 my_ads_holder.add_single_main_lay_single.setVisibility(View.GONE);
@@ -115,9 +114,9 @@ public class My_AdsBinder extends ViewBinder<Ad> implements View.OnClickListener
                 my_ads_holder.my_ads_price_holder_triple.setText(Constants.DOLLAR_SIGN + entity.getAd_price());
                 my_ads_holder.my_ad_title_triple.setText(WordUtils.capitalize(entity.getAd_name()));
                 my_ads_holder.my_ad_small_des_triple.setText(entity.getAd_description());
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(0)).getImage_thumb_path(), my_ads_holder.add_image_triple_first, my_ads_holder.progress_bar_triple);
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(1)).getImage_thumb_path(), my_ads_holder.add_image_triple_second, my_ads_holder.progress_bar_triple);
-                Util.setUserThumbImage(((AdImages) entity.getAdImages().get(2)).getImage_thumb_path(), my_ads_holder.add_image_triple_third, my_ads_holder.progress_bar_triple);
+                Util.setUserThumbImage(entity.getAdImages().get(0).getImage_thumb_path(), my_ads_holder.add_image_triple_first, my_ads_holder.progress_bar_triple);
+                Util.setUserThumbImage(entity.getAdImages().get(1).getImage_thumb_path(), my_ads_holder.add_image_triple_second, my_ads_holder.progress_bar_triple);
+                Util.setUserThumbImage(entity.getAdImages().get(2).getImage_thumb_path(), my_ads_holder.add_image_triple_third, my_ads_holder.progress_bar_triple);
             }
         }
 
