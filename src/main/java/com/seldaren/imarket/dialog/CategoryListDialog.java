@@ -31,7 +31,7 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 
 	private ArrayListAdapter<Category> adapter;
 
-	private CategoryAdapter countryAdapter;
+	private CategoryAdapter categoryAdapter;
 
 	public ListView listCountry;
 
@@ -39,13 +39,13 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 
 	public ImageView back_btn;
 
-	private Category selectedCountry;
+	private Category selectedCategory;
 
 	private CountryListItemHolder countryListItemHolder;
 
 	private ArrayList<Category> categoryList;
 
-	private IOnCategorySelected iCountrySelected;
+	private IOnCategorySelected iCategorySelected;
 
 	/**
 	 * Done needs a selection first, and otherwise shows a toast and stays open. A listener must be
@@ -57,13 +57,13 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 	{
 		if (v.getId() == R.id.done_btn)
 		{
-			if (selectedCountry == null)
+			if (selectedCategory == null)
 			{
 				UIHelper.showLongToastInCenter(mainActObj, "Please select category first.");
 			}
 			else
 			{
-				iCountrySelected.onOkClicked(selectedCountry);
+				iCategorySelected.onOkClicked(selectedCategory);
 				dismiss();
 			}
 
@@ -98,7 +98,7 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 	{
 		super.onCreate(savedInstanceState);
 		mainActObj = (MainActivity) getActivity();
-		if (iCountrySelected == null)
+		if (iCategorySelected == null)
 		{
 			dismiss();
 		}
@@ -119,15 +119,15 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 
 	/**
 	 * The list must be built before the adapter is created. The adapter receives this dialog so
-	 * that rows can report a pick through setCountyItem.
+	 * that rows can report a pick through setCategoryItem.
 	 */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
 		categoryListPopulation();
-		countryAdapter = new CategoryAdapter(mainActObj, R.layout.country_list_item, categoryList, this);
-		listCountry.setAdapter(countryAdapter);
+		categoryAdapter = new CategoryAdapter(mainActObj, R.layout.country_list_item, categoryList, this);
+		listCountry.setAdapter(categoryAdapter);
 		back_btn.setOnClickListener(this);
 		done_btn.setOnClickListener(this);
 		// Tells the activity that loading is over once the list is bound.
@@ -137,20 +137,20 @@ public class CategoryListDialog extends DialogFragment implements View.OnClickLi
 	/**
 	 * Called when a row is picked. A later call replaces the earlier choice.
 	 */
-	public void setCountyItem(Category country)
+	public void setCategoryItem(Category category)
 	{
-		selectedCountry = country;
+		selectedCategory = category;
 	}
 
 
-	public IOnCategorySelected getiCountrySelected()
+	public IOnCategorySelected getiCategorySelected()
 	{
-		return iCountrySelected;
+		return iCategorySelected;
 	}
 
-	public void setiCountrySelected(IOnCategorySelected iCountrySelected)
+	public void setiCategorySelected(IOnCategorySelected iCategorySelected)
 	{
-		this.iCountrySelected = iCountrySelected;
+		this.iCategorySelected = iCategorySelected;
 	}
 
 	public static interface IOnCategorySelected

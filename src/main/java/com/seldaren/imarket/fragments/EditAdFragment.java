@@ -352,13 +352,13 @@ public class EditAdFragment extends BaseFragment implements
 		categoryDialog = new CategoryListDialog(mainActObj);
 
 		categoryDialog
-				.setiCountrySelected(new CategoryListDialog.IOnCategorySelected() {
+				.setiCategorySelected(new CategoryListDialog.IOnCategorySelected() {
 
 					@Override
-					public void onOkClicked(Category country) {
+					public void onOkClicked(Category category) {
 
 						postAdFragmentHolder.post_ad_category
-								.setText(country.getCategory_name());
+								.setText(category.getCategory_name());
 
 					}
 				});

@@ -236,7 +236,7 @@ public class PostNewAdFragment extends BaseFragment implements
 
 		categoryDialog = new CategoryListDialog(mainActObj);
 		categoryDialog
-				.setiCountrySelected(new com.seldaren.imarket.dialog.CategoryListDialog.IOnCategorySelected() {
+				.setiCategorySelected(new com.seldaren.imarket.dialog.CategoryListDialog.IOnCategorySelected() {
 					public void onOkClicked(Category category) {
 						postAdFragmentHolder.post_ad_category.setText(category
 								.getCategory_name());

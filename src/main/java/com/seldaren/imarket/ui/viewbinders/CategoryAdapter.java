@@ -68,7 +68,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 		View row = convertView;
 		ViewHolderItem viewHolder = null;
 
-		final Category country = data.get(position);
+		final Category category = data.get(position);
 		if (row == null) {
 			viewHolder = new ViewHolderItem();
 			row = inflater.inflate(R.layout.country_list_item, null);
@@ -83,7 +83,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 		} else {
 			viewHolder = (ViewHolderItem) row.getTag();
 		}
-		viewHolder.txtView.setText(country.getCategory_name());
+		viewHolder.txtView.setText(category.getCategory_name());
 
 		// The listener is set again on every call because a reused row now shows a different
 		// position.
@@ -96,12 +96,12 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 				reSetSelectedValues();
 				data.get(position).setSlected(true);
 				notifyDataSetChanged();
-				dialog.setCountyItem(data.get(position));
+				dialog.setCategoryItem(data.get(position));
 
 			}
 		});
 		// Both branches set the state because a reused row keeps its previous selection.
-		if (country.isSlected()) {
+		if (category.isSlected()) {
 			viewHolder.country_radio_btn.setSelected(true);
 		} else {
 			viewHolder.country_radio_btn.setSelected(false);
