@@ -37,7 +37,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 	private String fbname;
 	private String fbemail;
 	private String fbID;
-	private Object SIGNIN_TEXT;
+	private Object signInText;
 	private Boolean cameFromSignUp;
 
 	public static LoginFragment newInstance(Bundle bundle) {
@@ -222,12 +222,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		String fbid = PreferencesManager.getInstance(mainActObj).getString(
 				Constants.PREFS_USER_FB_ID, null);
 		if (loginname != null && fbid != null) {
-			SIGNIN_TEXT = Constants.AUTO_SIGNIN_TEXT;
+			signInText = Constants.AUTO_SIGNIN_TEXT;
 			fbemail = loginname;
 			fbID = fbid;
 			fbLogin();
 		} else if (loginname != null && password != null) {
-			SIGNIN_TEXT = Constants.AUTO_SIGNIN_TEXT;
+			signInText = Constants.AUTO_SIGNIN_TEXT;
 			loginFragmentHolder.login_username.setText(loginname);
 			loginFragmentHolder.login_pass.setText(password);
 			login();
