@@ -346,22 +346,21 @@ public class CategoryAdDetailFragment extends BaseFragment implements OnClickLis
 	
 	private void makeCall(){
 		// The number is passed on as stored, with no check for null or empty.
-		String phon = myAdDetail.getAd_phone_number();
-					Util.makeCall(mainActObj, phon);
+		Util.makeCall(mainActObj, myAdDetail.getAd_phone_number());
 	}
 	
 	private void sendEmail(){
 		
 		// Example: an app name "X" and ad name "Bike" give the subject "X - Bike".
 		String subj = mainActObj.getString(R.string.app_name)+" - ";
-		String SUBJECT = subj+myAdDetail.getAd_name();
+		String subject = subj+myAdDetail.getAd_name();
 		// Blank lines come before a divider line, followed by the ad text. A null description is
 		// appended as the text "null".
 		String bodyOfText = "\n\n\n---------------------\n" + myAdDetail.getAd_description() ;
 		// Only the ad's single address is used as a recipient. The null argument that follows
 		// passes no extra recipient list.
 		String emailArray[] = new String[] {myAdDetail.getAd_email()};
-		Util.sendEmail(emailArray, null, bodyOfText, mainActObj, SUBJECT);
+		Util.sendEmail(emailArray, null, bodyOfText, mainActObj, subject);
 	}
 	
 	private OnClickListener favClickListener = new OnClickListener() {
